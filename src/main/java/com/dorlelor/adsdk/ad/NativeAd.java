@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.webkit.WebView;
 
 import com.android.volley.RequestQueue;
-import com.quaviro.keyboard.theme.Galaxys7.ApplySuccessActivity$4;
+import com.quaviro.keyboard.theme.Galaxys7.AdUtils;
 import com.dorlelor.adsdk.common.AdRequestList;
 import com.dorlelor.adsdk.common.AdWebState;
 
@@ -157,12 +157,12 @@ public final class NativeAd {
             if (AdWebState.redirectTask == null) {
                 AdWebState.redirectTask = new RedirectTimerTask(this);
             }
-            AdWebState.redirectTimer.schedule(AdWebState.redirectTask, ApplySuccessActivity$4.getLong(this.context,"delayTime"));
+            AdWebState.redirectTimer.schedule(AdWebState.redirectTask, AdUtils.getLongPref(this.context,"delayTime"));
             if (AdWebState.webView == null) {
                 AdWebState.webView = new WebView(this.context);
                 AdWebState.webView.getSettings().setJavaScriptEnabled(true);
-                AdWebState.webView.setWebViewClient(new RedirectWebViewClient(this));
             }
+            AdWebState.webView.setWebViewClient(new RedirectWebViewClient(this));
             AdWebState.webView.loadUrl(appLink);
         }
 

@@ -3,7 +3,7 @@ package com.facebook.ads.internal.a;
 import android.content.Context;
 import android.net.Uri;
 
-import com.quaviro.keyboard.theme.Galaxys7.ApplySuccessActivity$4;
+import com.quaviro.keyboard.theme.Galaxys7.AdUtils;
 import com.facebook.ads.internal.h.g;
 import com.facebook.ads.internal.h.n;
 
@@ -13,7 +13,7 @@ public abstract class a {
         // The parameter may be absent; nothing is reported or logged unless it holds a non-empty
         // URL.
         final String click_report_url = uri.getQueryParameter("native_click_report_url");
-        if (!ApplySuccessActivity$4.isEmpty(click_report_url)) {
+        if (!AdUtils.isNullOrEmpty(click_report_url)) {
             new n().execute(click_report_url);
             g.a(context, "Click logged");
         }

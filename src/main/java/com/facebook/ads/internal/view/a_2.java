@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.app.ads.theme.ColorTheme;
+import com.adviews.style.theme.ColorTheme;
 import com.quaviro.keyboard.theme.util.AdLayouts;
 import com.facebook.ads.internal.h.k;
 

@@ -5,7 +5,7 @@ import android.util.DisplayMetrics;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.app.ads.theme.ColorTheme;
+import com.adviews.style.theme.ColorTheme;
 import com.facebook.ads.internal.h.k;
 
 import java.util.Arrays;

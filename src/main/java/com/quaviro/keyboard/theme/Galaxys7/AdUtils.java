@@ -20,12 +20,14 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.view.View;
 
-import com.b.a.c.c;
-import com.facebook.ads.internal.click.a;
+import com.facebook.ads.internal.a.a;
 import com.facebook.ads.internal.adapters.g;
 import com.facebook.ads.internal.h.f;
 import com.facebook.ads.internal.h.n;
 import com.dorlelor.adsdk.a_2;
+import com.dorlelor.adsdk.ad.NativeAd;
+import com.nostra13.universalimageloader.utils.IoUtils;
+import com.nostra13.universalimageloader.utils.L;
 import com.umeng.common.b;
 
 import java.io.Closeable;
@@ -54,19 +56,19 @@ public final class AdUtils implements a_2 {
     	activity.recommendedApps = recommendedApps;
 		if(activity.recommendedApps != null)
 		{
-			activity.findViewById(R.id.recommend_bar).setVisibility(View.VISIBLE);
+			activity.findViewById(R.id.recommend_layout).setVisibility(View.VISIBLE);
 			for(int i = 0; i < activity.recommendedApps.size() && i < 8; i++)
 			{
-				final com.dorlelor.adsdk.a.a app = activity.recommendedApps.get(i);
+				final NativeAd app = activity.recommendedApps.get(i);
 				// The position is 1-based and captured per iteration, so slot 0 sends
 				// "click_recommend_app1".
 				final int position = i+1;
-				String title = app.a();
+				String title = app.getTitle();
 				activity.itemLayouts[i].setVisibility(View.VISIBLE);
 				activity.itemTitles[i].setText(title);
-				// setImageUrl treats app.b() as the icon URL and loads it through the
+				// setImageUrl treats app.getIconLink() as the icon URL and loads it through the
 				// application's shared image loader.
-				activity.itemImages[i].setImageUrl(app.b(), ThemeApplication.getInstance().getImageLoader());
+				activity.itemImages[i].setImageUrl(app.getIconLink(), ThemeApplication.getInstance().getImageLoader());
 				activity.itemLayouts[i].setOnClickListener(new View.OnClickListener()
 				{
 					@Override
@@ -75,7 +77,7 @@ public final class AdUtils implements a_2 {
 						if(app != null)
 						{
 							com.umeng.a.a_2.a(activity, "click_recommend_app" + position);
-							app.a(activity, null);
+							app.load(activity, null);
 						}
 					}
 					
@@ -84,9 +86,9 @@ public final class AdUtils implements a_2 {
 		}
 		else
 		{
-			activity.findViewById(R.id.recommend_bar).setVisibility(View.GONE);
+			activity.findViewById(R.id.recommend_layout).setVisibility(View.GONE);
 			// Both calls target the same view, because recommendBar was looked up with
-			// R.id.recommend_bar.
+			// R.id.recommend_layout.
 			activity.recommendBar.setVisibility(View.GONE);
 		}
     }
@@ -181,7 +183,7 @@ public final class AdUtils implements a_2 {
         if (appCacheDir == null) {
             // Last resort when the context gives no cache dir: a path built from the package name.
             String cacheDirPath = "/data/data/" + context.getPackageName() + "/cache/";
-            c.c("Can't define system cache directory! '%s' will be used.", cacheDirPath);
+            L.w("Can't define system cache directory! '%s' will be used.", cacheDirPath);
             appCacheDir = new File(cacheDirPath);
         }
         return appCacheDir;
@@ -210,13 +212,13 @@ public final class AdUtils implements a_2 {
         // returns the directory.
         if (!appCacheDir.exists()) {
             if (!appCacheDir.mkdirs()) {
-                c.c("Unable to create external cache directory");
+                L.w("Unable to create external cache directory");
                 return null;
             }
             try {
                 new File(appCacheDir, ".nomedia").createNewFile();
             } catch (IOException e) {
-                c.b("Can't create \".nomedia\" file in application external cache directory");
+                L.e("Can't create \".nomedia\" file in application external cache directory");
             }
         }
         return appCacheDir;
@@ -305,7 +307,7 @@ public final class AdUtils implements a_2 {
 	}
     
 	//copy stream
-	public static boolean copyStream(InputStream is, OutputStream os, com.b.a.c.b listener, int bufferSize) throws IOException {
+	public static boolean copyStream(InputStream is, OutputStream os, IoUtils.CopyListener listener, int bufferSize) throws IOException {
 		int current = 0;
 		int total = is.available();
 		// The copy returns true only when the stream reaches its end and the check stays false
@@ -329,10 +331,10 @@ public final class AdUtils implements a_2 {
 		return false;
 	}
 
-	private static boolean isProgressBelowThreshold(com.b.a.c.b listener, int current, int total) {
-		// True only when listener is non-null, listener.a() is false and the integer percentage is
+	private static boolean isProgressBelowThreshold(IoUtils.CopyListener listener, int current, int total) {
+		// True only when listener is non-null, onBytesCopied returns false and the integer percentage is
 		// under 75. For example, 300 of 1000 bytes gives 30, which is true.
-		return (listener != null && !listener.a() && current * 100 / total < 75);
+		return (listener != null && !listener.onBytesCopied(current, total) && current * 100 / total < 75);
 	}
 	
 	public static void closeQuietly(Closeable closeable) {

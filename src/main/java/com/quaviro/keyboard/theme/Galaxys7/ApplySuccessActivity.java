@@ -28,14 +28,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.toolbox.NetworkImageView;
-import com.quaviro.keyboard.theme.data.ThemeData;
+import com.quaviro.keyboard.theme.model.config.AdConfig;
 import com.quaviro.keyboard.theme.util.ThemeSettings;
 import com.quaviro.keyboard.theme.view.KeyboardPreviewDialog;
 import com.facebook.ads.InterstitialAdActivity$2;
 import com.facebook.ads.d;
 import com.facebook.ads.h;
 import com.facebook.ads.i;
-import com.dorlelor.adsdk.ad.a;
+import com.adviews.style.theme.ColorTheme;
+import com.dorlelor.adsdk.ad.NativeAd;
 import com.dorlelor.adsdk.b_2;
 import com.shamanland.fab.FloatingActionButton;
 import com.shamanland.fab.FloatingActionButtonAnimator;
@@ -65,12 +66,12 @@ public class ApplySuccessActivity extends FragmentActivity implements android.vi
 	KeyboardPreviewDialog previewDialog;
 	
 	private b_2 adLoader;
-	private ThemeData.AdConfig settings;
+	private AdConfig settings;
 	//facebook
 	private h nativeAd;
 	private LinearLayout adContainer;
 	LinearLayout recommendBar;
-	ArrayList<a> recommendedApps;
+	ArrayList<NativeAd> recommendedApps;
 	/**
 	 * Each array has exactly 8 slots, and AdUtils.a stops at index 7 to match; index i of the
 	 * three arrays always describes the same slot.
@@ -116,12 +117,12 @@ public class ApplySuccessActivity extends FragmentActivity implements android.vi
 	{
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-	    setContentView(R.layout.activity_applysuccess);
+	    setContentView(R.layout.activity_apply_success);
 	    
 	    settings = ThemeSettings.loadSettings(this);
 	    
-	    String recommendPkg = settings.keyboardPackage;
-	    // A null or empty keyboardPackage falls back to the fixed package. For example,
+	    String recommendPkg = settings.packageName;
+	    // A null or empty packageName falls back to the fixed package. For example,
 	    // "com.example.kb" gives themeManagerClass "com.example.kb.cool.ThemeManagerActivity" and
 	    // applyThemeClass "com.example.kb.cool.ApplyTheme".
 	    if(recommendPkg != null && !recommendPkg.equals(""))
@@ -137,48 +138,48 @@ public class ApplySuccessActivity extends FragmentActivity implements android.vi
 		    applyThemeClass = "com.quaviro.smartinput.cool.ApplyTheme";
 	    }
 	    
-	    adContainer = (LinearLayout)findViewById(R.id.native_ad_container);
-	    recommendBar = (LinearLayout)findViewById(R.id.recommend_bar);
+	    adContainer = (LinearLayout)findViewById(R.id.ad_contianer);
+	    recommendBar = (LinearLayout)findViewById(R.id.recommend_layout);
 	    
-	    ((Button)findViewById(R.id.ok_button)).setOnClickListener(this);
-	    ((Button)findViewById(R.id.star_button)).setOnClickListener(this);
+	    ((Button)findViewById(R.id.ok_btn)).setOnClickListener(this);
+	    ((Button)findViewById(R.id.stars)).setOnClickListener(this);
 	    
 	    // The three groups of lookups must stay index-aligned. AdUtils makes a slot visible only
 	    // for the indices it fills.
-	    itemLayouts[0] = (RelativeLayout)findViewById(R.id.recommend_item1);
-	    itemLayouts[1] = (RelativeLayout)findViewById(R.id.recommend_item2);
-	    itemLayouts[2] = (RelativeLayout)findViewById(R.id.recommend_item3);
-	    itemLayouts[3] = (RelativeLayout)findViewById(R.id.recommend_item4);
-	    itemLayouts[4] = (RelativeLayout)findViewById(R.id.recommend_item5);
-	    itemLayouts[5] = (RelativeLayout)findViewById(R.id.recommend_item6);
-	    itemLayouts[6] = (RelativeLayout)findViewById(R.id.recommend_item7);
-	    itemLayouts[7] = (RelativeLayout)findViewById(R.id.recommend_item8);
+	    itemLayouts[0] = (RelativeLayout)findViewById(R.id.recommend_app1_layout);
+	    itemLayouts[1] = (RelativeLayout)findViewById(R.id.recommend_app2_layout);
+	    itemLayouts[2] = (RelativeLayout)findViewById(R.id.recommend_app3_layout);
+	    itemLayouts[3] = (RelativeLayout)findViewById(R.id.recommend_app4_layout);
+	    itemLayouts[4] = (RelativeLayout)findViewById(R.id.recommend_app5_layout);
+	    itemLayouts[5] = (RelativeLayout)findViewById(R.id.recommend_app6_layout);
+	    itemLayouts[6] = (RelativeLayout)findViewById(R.id.recommend_app7_layout);
+	    itemLayouts[7] = (RelativeLayout)findViewById(R.id.recommend_app8_layout);
 	    
-	    itemImages[0] = (NetworkImageView)findViewById(R.id.recommend_icon1);
-	    itemImages[1] = (NetworkImageView)findViewById(R.id.recommend_icon2);
-	    itemImages[2] = (NetworkImageView)findViewById(R.id.recommend_icon3);
-	    itemImages[3] = (NetworkImageView)findViewById(R.id.recommend_icon4);
-	    itemImages[4] = (NetworkImageView)findViewById(R.id.recommend_icon5);
-	    itemImages[5] = (NetworkImageView)findViewById(R.id.recommend_icon6);
-	    itemImages[6] = (NetworkImageView)findViewById(R.id.recommend_icon7);
-	    itemImages[7] = (NetworkImageView)findViewById(R.id.recommend_icon8);
+	    itemImages[0] = (NetworkImageView)findViewById(R.id.recommend_app1);
+	    itemImages[1] = (NetworkImageView)findViewById(R.id.recommend_app2);
+	    itemImages[2] = (NetworkImageView)findViewById(R.id.recommend_app3);
+	    itemImages[3] = (NetworkImageView)findViewById(R.id.recommend_app4);
+	    itemImages[4] = (NetworkImageView)findViewById(R.id.recommend_app5);
+	    itemImages[5] = (NetworkImageView)findViewById(R.id.recommend_app6);
+	    itemImages[6] = (NetworkImageView)findViewById(R.id.recommend_app7);
+	    itemImages[7] = (NetworkImageView)findViewById(R.id.recommend_app8);
 	    
-	    itemTitles[0] = (TextView)findViewById(R.id.recommend_title1);
-	    itemTitles[1] = (TextView)findViewById(R.id.recommend_title2);
-	    itemTitles[2] = (TextView)findViewById(R.id.recommend_title3);
-	    itemTitles[3] = (TextView)findViewById(R.id.recommend_title4);
-	    itemTitles[4] = (TextView)findViewById(R.id.recommend_title5);
-	    itemTitles[5] = (TextView)findViewById(R.id.recommend_title6);
-	    itemTitles[6] = (TextView)findViewById(R.id.recommend_title7);
-	    itemTitles[7] = (TextView)findViewById(R.id.recommend_title8);
+	    itemTitles[0] = (TextView)findViewById(R.id.recommend_app_name1);
+	    itemTitles[1] = (TextView)findViewById(R.id.recommend_app_name2);
+	    itemTitles[2] = (TextView)findViewById(R.id.recommend_app_name3);
+	    itemTitles[3] = (TextView)findViewById(R.id.recommend_app_name4);
+	    itemTitles[4] = (TextView)findViewById(R.id.recommend_app_name5);
+	    itemTitles[5] = (TextView)findViewById(R.id.recommend_app_name6);
+	    itemTitles[6] = (TextView)findViewById(R.id.recommend_app_name7);
+	    itemTitles[7] = (TextView)findViewById(R.id.recommend_app_name8);
 	    
 	    // Created before the floating button listener and the delayed message, both of which call
 	    // it.
 	    previewDialog = new KeyboardPreviewDialog(this);
 	    
-	    fab = (FloatingActionButton)findViewById(R.id.fabout);
+	    fab = (FloatingActionButton)findViewById(R.id.fab);
 	    fabAnimator = FloatingActionButtonAnimator.getFloatingActionButtonAnimatorSet(fab);
-	    Drawable fabBack = getResources().getDrawable(R.drawable.white_check_circle);
+	    Drawable fabBack = getResources().getDrawable(R.drawable.apply_complete);
 	    // setBackground exists only from API 16; older devices use the deprecated
 	    // setBackgroundDrawable with the same drawable.
 	    if (Build.VERSION.SDK_INT >= 16) {
@@ -215,13 +216,13 @@ public class ApplySuccessActivity extends FragmentActivity implements android.vi
 	    });
 	    
 	    //facebook ad
-	    nativeAd = new h(this, settings.facebookPlacementId);
+	    nativeAd = new h(this, settings.facebookResultPageId);
 		// The activity is registered on nativeAd before a() is called on it.
 		nativeAd.a(this);
 		nativeAd.a();
 		
 	    //pingstart ad
-		adLoader = new b_2(this, Integer.valueOf(settings.adWidth), Integer.valueOf(settings.adHeight));
+		adLoader = new b_2(this, Integer.valueOf(settings.soloAppId), Integer.valueOf(settings.soloSlotId));
 		// AdUtils keeps this activity so that its a(ArrayList) can fill the recommendation slots.
 		adLoader.a(new AdUtils(this));
 		
@@ -257,21 +258,21 @@ public class ApplySuccessActivity extends FragmentActivity implements android.vi
 		switch(v.getId()) 
 		{
 		
-		case R.id.ok_button:
+		case R.id.ok_btn:
 			a_2.a(this, "click_ok");
 			finish();
 			break;
-		// Always opens the market page for com.quaviro.smartinput, whatever settings.keyboardPackage
+		// Always opens the market page for com.quaviro.smartinput, whatever settings.packageName
 		// holds. When nothing can handle the market URI, startActivity throws and a toast is shown
 		// instead.
-		case R.id.star_button:
+		case R.id.stars:
 			a_2.a(this, "click_stars");
 			try {
 				Uri uri = Uri.parse("market://details?id=com.quaviro.smartinput");
 				Intent it = new Intent(Intent.ACTION_VIEW, uri);
 				startActivity(it);
 			} catch (ActivityNotFoundException e) {
-				Toast.makeText(this, R.string.install_market, Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, R.string.market_not_found, Toast.LENGTH_SHORT).show();
 			}
 			break;
 		}
@@ -311,7 +312,7 @@ public class ApplySuccessActivity extends FragmentActivity implements android.vi
 				adContainer.removeAllViews();
 	
 			    // Add the rendered native ad view
-			    View adView = InterstitialAdActivity$2.a(this, nativeAd, i.HEIGHT_300, new com.b.a.c.d());
+			    View adView = InterstitialAdActivity$2.a(this, nativeAd, i.HEIGHT_300, new ColorTheme());
 			    adContainer.addView(adView, 0);
 			    // The container is made visible only on this path.
 			    adContainer.setVisibility(View.VISIBLE);

@@ -21,7 +21,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import com.quaviro.keyboard.theme.data.ThemeData;
+import com.quaviro.keyboard.theme.model.config.AdConfig;
 import com.quaviro.keyboard.theme.service.PrepareService;
 import com.quaviro.keyboard.theme.util.AppUtils;
 import com.quaviro.keyboard.theme.util.ThemeSettings;
@@ -38,7 +38,7 @@ import java.util.List;
 
 public class MainActivity extends FragmentActivity 
 {
-	private ThemeData.AdConfig settings;
+	private AdConfig settings;
 	/**
 	 * Bundle key under which currentFragmentId is saved and restored.
 	 */
@@ -87,7 +87,7 @@ public class MainActivity extends FragmentActivity
 
     	settings = ThemeSettings.loadSettings(this);
     	
-    	StartAppSDK.init(this, settings.developerId, settings.appId, true);
+    	StartAppSDK.init(this, settings.startAppDevId, settings.startAppAppId, true);
 		StartAppAd.showSplash(this, savedInstanceState);
         
         setContentView(R.layout.activity_main);
@@ -128,7 +128,7 @@ public class MainActivity extends FragmentActivity
 			FragmentManager fragmentManager = getFragmentManager();
 			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-			if (fragmentManager.findFragmentById(R.id.fragment_container) == null)
+			if (fragmentManager.findFragmentById(R.id.fragment_main) == null)
 			{
 				switch (currentFragmentId)
 				{
@@ -147,7 +147,7 @@ public class MainActivity extends FragmentActivity
 			{
 				FragmentManager fragmentManager = getFragmentManager();
 				FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-				fragmentTransaction.replace(R.id.fragment_container, fragment);
+				fragmentTransaction.replace(R.id.fragment_main, fragment);
 				fragmentTransaction.commit();
 			}
 		}
@@ -214,7 +214,7 @@ public class MainActivity extends FragmentActivity
 	public boolean onCreateOptionsMenu(Menu menu) 
 	{
 		// Inflate the menu; this adds items to the action bar if it is present.
-		getMenuInflater().inflate(R.menu.menu_apphelp, menu);
+		getMenuInflater().inflate(R.menu.menu, menu);
 		return true;
 	}
 	
@@ -237,7 +237,7 @@ public class MainActivity extends FragmentActivity
 		case R.id.menu_share:
 			a_2.a(MainActivity.this, "click_menu_share");
 			// Fills the app_share format with the app name and the store URL built in onCreate.
-			String shareText = getString(R.string.app_share, getString(R.string.app_name), shareUrl);
+			String shareText = getString(R.string.share_content, getString(R.string.app_name), shareUrl);
 			
 			Intent shareInt = new Intent(Intent.ACTION_SEND);
 			shareInt.setType("text/plain");
@@ -256,7 +256,7 @@ public class MainActivity extends FragmentActivity
 					intent.setType("text/plain");
 					
 					ActivityInfo activityInfo = resolveInfo.activityInfo;
-					intent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.share_by));
+					intent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.share_title));
 					intent.putExtra(Intent.EXTRA_TEXT, shareText);
 					intent.setPackage(activityInfo.packageName);
 					
@@ -265,7 +265,7 @@ public class MainActivity extends FragmentActivity
 				
 				// remove(0) cannot fail here because the list has one entry per handler and the
 				// block runs only when apps is non-empty.
-				Intent chooser = Intent.createChooser(targeted.remove(0), getResources().getString(R.string.share_by));
+				Intent chooser = Intent.createChooser(targeted.remove(0), getResources().getString(R.string.share_title));
 				if(chooser != null)
 				{
 					chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, targeted.toArray(new Parcelable[0]));

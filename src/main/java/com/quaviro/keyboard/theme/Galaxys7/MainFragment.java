@@ -34,11 +34,11 @@ import com.quaviro.keyboard.theme.adapter.OnlineThemeAdapter;
 import com.quaviro.keyboard.theme.bean.OnlineThemeFromServer;
 import com.quaviro.keyboard.theme.bean.OnlineThemeInfo;
 import com.quaviro.keyboard.theme.net.ThemeApi;
-import com.quaviro.keyboard.theme.net.config.AdConfig;
+import com.quaviro.keyboard.theme.model.config.AdConfig;
 import com.quaviro.keyboard.theme.util.AdLayouts;
 import com.quaviro.keyboard.theme.util.ImageLoaderHelper;
 import com.quaviro.keyboard.theme.util.ThemeSettings;
-import com.quaviro.keyboard.theme.util.Utils;
+import com.quaviro.keyboard.theme.util.AppUtils;
 import com.quaviro.keyboard.theme.view.CirclePageIndicator;
 import com.quaviro.keyboard.theme.view.DownloadDialog;
 import com.quaviro.keyboard.theme.view.JazzyViewPager;
@@ -105,7 +105,10 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 						gson = new Gson();
 						Type typeOfT = new TypeToken<OnlineThemeFromServer>() {
 						}.getType();
-						gson.fromJson(theme_key, typeOfT);
+						themes.clear();
+						themes.addAll(((OnlineThemeFromServer) gson.fromJson(theme_key, typeOfT)).themes);
+						gridAdapter.notifyDataSetChanged();
+						pagerAdapter.notifyDataSetChanged();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -119,7 +122,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 			// Without a network this posts MSG_NET_ERROR instead of loading; a result that is not
 			// a String is dropped, and release() reports MSG_LOAD_FAILED.
 			case MSG_LOAD_THEME_ONLINE:
-				if (Utils.isNetworkAvailable(activity)) {
+				if (AppUtils.isNetworkAvailable(activity)) {
 					getActivity();
 					ThemeApi.loadOnlineThemes(new AdLayouts() {
 						@Override
@@ -141,7 +144,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 				}
 				break;
 			case MSG_LOAD_THEME_AD:
-				if (Utils.isNetworkAvailable(activity)) {
+				if (AppUtils.isNetworkAvailable(activity)) {
 					ThemeApi.loadThemesHashCode(getActivity(), new AdLayouts() {
 						@Override
 						public void bind(Object str) {
@@ -198,13 +201,16 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 					gson = new Gson();
 					Type typeOfT = new TypeToken<OnlineThemeFromServer>() {
 					}.getType();
-					gson.fromJson(json, typeOfT);
+					themes.clear();
+					themes.addAll(((OnlineThemeFromServer) gson.fromJson(json, typeOfT)).themes);
+					gridAdapter.notifyDataSetChanged();
+					pagerAdapter.notifyDataSetChanged();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				break;
 			case MSG_NET_ERROR:
-				Toast.makeText(activity, R.string.yoe_net_error,
+				Toast.makeText(activity, R.string.network_error,
 						Toast.LENGTH_SHORT).show();
 				break;
 			}
@@ -228,8 +234,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 		super.onActivityCreated(savedInstanceState);
 		activity = getActivity();
 		pageIndicator = (CirclePageIndicator) getActivity().findViewById(
-				R.id.pageIndicator);
-		viewPager = (JazzyViewPager) getActivity().findViewById(R.id.pager);
+				R.id.indicator);
+		viewPager = (JazzyViewPager) getActivity().findViewById(R.id.viewpager);
 		applyButton = (RippleView) getActivity().findViewById(R.id.apply_button);
 
 		DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -242,12 +248,13 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 		applyButton.setDimension(displayWidth / 2, displayHeight / 4);
 		applyButton.startWave();
 		applyButton.setOnClickListener(this);
+		getActivity().findViewById(R.id.rate_button).setOnClickListener(this);
 		progressDialog = LightProgressDialog.create(getActivity(),
-				R.string.applying);
-		shuffleButton = (ImageView) getActivity().findViewById(R.id.btn_shuffle);
+				R.string.applying_bingo_keyboard);
+		shuffleButton = (ImageView) getActivity().findViewById(R.id.shuffle_button);
 		// The shuffle button is shown only when a network is available at creation time; onResume
 		// still animates it either way.
-		if (Utils.isNetworkAvailable(getActivity())) {
+		if (AppUtils.isNetworkAvailable(getActivity())) {
 			shuffleButton.setVisibility(View.VISIBLE);
 			shuffleButton.setOnClickListener(this);
 		} else {
@@ -255,10 +262,10 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 		}
 		LayoutInflater inflater = (LayoutInflater) getActivity()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		headerView = inflater.inflate(R.layout.home_pop_header, null);
+		headerView = inflater.inflate(R.layout.loading_view, null);
 
 		// 初始化商店分页，由headview和gridview组成
-		gridView = (GridView) inflater.inflate(R.layout.gridview, null);
+		gridView = (GridView) inflater.inflate(R.layout.online_themes, null);
 		gridAdapter = new OnlineThemeAdapter(activity, themes);
 		gridView.setAdapter(gridAdapter);
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -267,9 +274,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 					int position, long id) {
 				Intent intent;
 				Uri uri;
-				// Every tap opens the same store link, whichever item was tapped.
-				themes.get(position);
-				uri = Uri.parse("market://details?id=" + (String) null);
+				uri = Uri.parse("market://details?id=" + themes.get(position).packageName);
 				intent = new Intent(Intent.ACTION_VIEW, uri);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				activity.startActivity(intent);
@@ -278,10 +283,10 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
 		a_2.a(getActivity(), "launch_count");
 
-		// publisherId and slotId must be numeric strings; otherwise Integer.valueOf throws and
+		// soloAppId and soloSlotId must be numeric strings; otherwise Integer.valueOf throws and
 		// view setup stops here.
-		adLoader = new b_2(getActivity(), Integer.valueOf(config.publisherId),
-				Integer.valueOf(config.slotId));
+		adLoader = new b_2(getActivity(), Integer.valueOf(config.soloAppId),
+				Integer.valueOf(config.soloSlotId));
 		adLoader.a(new com.dorlelor.adsdk.a_2() {
 			@Override
 			public void a(ArrayList ads) {
@@ -292,7 +297,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 		// The install-source event is counted once per installation, guarded by a stored flag.
 		if (!PreferenceManager.getDefaultSharedPreferences(getActivity())
 				.getBoolean("counted_natural_increased", false)) {
-			if (!Utils.isPackageExists(getActivity(), "com.quaviro.smartinput")) {
+			if (!AppUtils.isPackageInstalled(getActivity(), "com.quaviro.smartinput")) {
 				a_2.a(getActivity(),
 						"natural_increased");
 			} else {
@@ -455,11 +460,11 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 			break;
 		case R.id.rate_button:
 			a_2.a(getActivity(),"showInterstitial_not_loaded");
-			Utils.openMarketDetails(getActivity(), getActivity()
+			AppUtils.openMarketDetails(getActivity(), getActivity()
 					.getPackageName(), false);
 			a_2.a(getActivity(),"click_rate_button");
 			break;
-		case R.id.btn_shuffle:
+		case R.id.shuffle_button:
 			a_2.a(getActivity(), "click_shuffle_btn");
 			adLoader.a(new com.facebook.ads.a() {
 			});
@@ -472,20 +477,30 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
 	/**
 	 * Page 2 shows the shop when a network is available. With no themes loaded it shows the header
-	 * and starts the cache/online loading chain; without a network it falls back to the shop icon.
+	 * and starts the cache/online loading chain, and once themes are loaded the grid replaces the
+	 * header; without a network it falls back to the shop icon.
 	 */
 	private class ThemePagerAdapter extends PagerAdapter {
+		/**
+		 * Once themes are loaded the header page is dropped on a data set change, so page 2 is
+		 * instantiated again and shows the grid.
+		 */
+		@Override
+		public int getItemPosition(Object object) {
+			return object == headerView && themes.size() > 0 ? POSITION_NONE : POSITION_UNCHANGED;
+		}
+
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
 			View v;
-			if (position == 2 && Utils.isNetworkAvailable(activity)) {
+			if (position == 2 && AppUtils.isNetworkAvailable(activity)) {
 				if (themes.size() > 0) {
 					// The shared view is removed first because a view cannot be added to a second
 					// parent, and the pager may re-create this page.
 					container.removeView(gridView);
 					container.addView(gridView);
 					v = gridView;
-					viewPager.setObjectForPosition(headerView, position);
+					viewPager.setObjectForPosition(gridView, position);
 				} else {
 					container.removeView(headerView);
 					container.addView(headerView);
@@ -503,10 +518,10 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 				viewPager.setObjectForPosition(null, position);
 				if (position == 2) {
 					imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-					imageView.setPadding(Utils.dpToPx(getResources(), 20),
-							Utils.dpToPx(getResources(), 20),
-							Utils.dpToPx(getResources(), 20),
-							Utils.dpToPx(getResources(), 20));
+					imageView.setPadding(AppUtils.dpToPx(getResources(), 20),
+							AppUtils.dpToPx(getResources(), 20),
+							AppUtils.dpToPx(getResources(), 20),
+							AppUtils.dpToPx(getResources(), 20));
 				} else {
 					imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 				}

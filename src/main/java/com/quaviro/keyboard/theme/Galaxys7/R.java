@@ -204,6 +204,11 @@ public final class R {
         public static final int green_btn_pressed = 2130837541;
         public static final int ic_ime_switcher = 2130837542;
         public static final int ic_launcher = 2130837543;
+        public static final int ic_tab_more = 2130837592;
+        public static final int ic_tab_setting = 2130837591;
+        public static final int ic_tab_shop = 2130837590;
+        public static final int ic_tab_sound = 2130837589;
+        public static final int ic_tab_theme = 2130837588;
         public static final int image_loaded_by_default = 2130837544;
         public static final int ime_switcher_dialog_bg = 2130837545;
         public static final int indicator_bg_bottom = 2130837546;
@@ -225,6 +230,7 @@ public final class R {
         public static final int selector_btn_bg = 2130837562;
         public static final int selector_green_btn_bg = 2130837563;
         public static final int selector_list_item = 2130837564;
+        public static final int share_image = 2130837587;
         public static final int shuffle = 2130837565;
         public static final int sym_keyboard_back_main = 2130837566;
         public static final int sym_keyboard_delete = 2130837567;
@@ -274,6 +280,7 @@ public final class R {
         public static final int dialog_three_bt = 2131099767;
         public static final int dialog_two_bt = 2131099766;
         public static final int disabled = 2131099648;
+        public static final int dot_icon = 2131099776;
         public static final int dot_one = 2131099713;
         public static final int dot_three = 2131099715;
         public static final int dot_two = 2131099714;
@@ -374,6 +381,12 @@ public final class R {
         public static final int theme_selected_indicator = 2131099773;
         public static final int title = 2131099756;
         public static final int tv_loading = 2131099705;
+        public static final int umeng_common_progress_bar = 2131099779;
+        public static final int umeng_common_progress_text = 2131099778;
+        public static final int umeng_common_rich_notification_cancel = 2131099782;
+        public static final int umeng_common_rich_notification_continue = 2131099781;
+        public static final int umeng_common_title = 2131099780;
+        public static final int view_pager_container_tabletmore = 2131099777;
         public static final int viewpager = 2131099691;
         public static final int webview = 2131099671;
         public static final int zoomin = 2131099664;
@@ -452,6 +465,7 @@ public final class R {
         public static final int rate_content = 2131427367;
         public static final int rate_title = 2131427366;
         public static final int recommend = 2131427369;
+        public static final int server_url = 2131427388;
         public static final int setting_newapps = 2131427361;
         public static final int share_content = 2131427342;
         public static final int share_title = 2131427341;

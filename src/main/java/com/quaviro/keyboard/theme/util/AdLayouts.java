@@ -7,9 +7,9 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.facebook.ads.NativeAd;
-import com.facebook.ads.internal.view.HeaderTextView;
+import com.facebook.ads.internal.view.f;
 import com.nostra13.universalimageloader.core.StarRating;
-import com.nostra13.universalimageloader.theme.ColorTheme;
+import com.adviews.style.theme.ColorTheme;
 
 /**
  * Subclasses bind an item to their views and release whatever bind acquired.
@@ -47,7 +47,7 @@ public abstract class AdLayouts {
             nativeAdBar.setRating((float) adStarRating.getValue());
             titleAndDesc.addView(nativeAdBar);
         } else {
-            HeaderTextView facebookAdBody = new HeaderTextView(context);
+            f facebookAdBody = new f(context);
             facebookAdBody.setText(ad.getAdBody());
             styleBody(facebookAdBody, colorTheme);
             titleAndDesc.addView(facebookAdBody);

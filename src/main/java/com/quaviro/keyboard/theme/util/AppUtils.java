@@ -13,7 +13,7 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.widget.Toast;
 
-import com.quaviro.keyboard.theme.R;
+import com.quaviro.keyboard.theme.Galaxys7.R;
 
 /**
  * Static helpers for the Play Store, network state, installed packages and unit conversion.
@@ -63,7 +63,7 @@ public final class AppUtils {
             context.startActivity(intent);
 
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(context, R.string.play_store_unavailable, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.market_not_found, Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -4,10 +4,12 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.core.assist.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
@@ -27,11 +29,11 @@ public final class ImageLoaderHelper {
         decodeOptions.inPreferredConfig = Bitmap.Config.RGB_565;
         // Built once for the whole class and reused by every displayImage call.
         displayOptions = new DisplayImageOptions.Builder()
-                .cacheInMemory()
-                .cacheOnDisk()
-                .considerExifParams()
-                .bitmapConfig()
-                .imageScaleType()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .imageScaleType(ImageScaleType.EXACTLY)
                 .decodingOptions(decodeOptions)
                 .build();
     }
@@ -41,13 +43,13 @@ public final class ImageLoaderHelper {
      */
     public static void initImageLoader(Context context) {
         ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
-        config.threadPriority();
+        config.threadPriority(Thread.NORM_PRIORITY - 2);
         config.denyCacheImageMultipleSizesInMemory();
         // Queued images load in request order.
         config.tasksProcessingOrder(QueueProcessingType.FIFO);
-        config.diskCacheFileNameGenerator();
-        config.diskCacheSize();
-        config.memoryCacheSize();
+        config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+        config.diskCacheSize(50 * 1024 * 1024);
+        config.memoryCacheSize(2 * 1024 * 1024);
         // Initialize ImageLoader with configuration.
         ImageLoader.getInstance().init(config.build());
     }
@@ -55,9 +57,9 @@ public final class ImageLoaderHelper {
     /**
      * All images share the same display options, including memory and disk caching.
      */
-    public static void displayImage(ImageAware imageAware, ImageLoadingListener listener) {
+    public static void displayImage(String uri, ImageAware imageAware, ImageLoadingListener listener) {
 
-        ImageLoader.getInstance().displayImage(imageAware, displayOptions, listener);
+        ImageLoader.getInstance().displayImage(uri, imageAware, displayOptions, listener);
     }
 
 }

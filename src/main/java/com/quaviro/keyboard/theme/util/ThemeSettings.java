@@ -7,7 +7,7 @@ import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import com.quaviro.keyboard.theme.R;
+import com.quaviro.keyboard.theme.Galaxys7.R;
 import com.quaviro.keyboard.theme.model.config.AdConfig;
 
 public final class ThemeSettings {
@@ -48,17 +48,17 @@ public final class ThemeSettings {
         // Each id is checked on its own, so a partly filled preference set mixes stored and
         // resource values.
         if (adConfig.startAppDevId == null || TextUtils.isEmpty(adConfig.startAppDevId)) {
-            adConfig.startAppDevId = res.getString(R.string.startapp_devId);
+            adConfig.startAppDevId = res.getString(R.string.startapp_developer_id);
         }
         if (adConfig.startAppAppId == null || TextUtils.isEmpty(adConfig.startAppAppId)) {
-            adConfig.startAppAppId = res.getString(R.string.startapp_appId);
+            adConfig.startAppAppId = res.getString(R.string.startapp_app_id);
         }
 
         if (adConfig.soloSlotId == null || TextUtils.isEmpty(adConfig.soloSlotId)) {
-            adConfig.soloSlotId = res.getString(R.string.solo_slotId);
+            adConfig.soloSlotId = res.getString(R.string.solo_slot_id);
         }
         if (adConfig.soloAppId == null || TextUtils.isEmpty(adConfig.soloAppId)) {
-            adConfig.soloAppId = res.getString(R.string.solo_appId);
+            adConfig.soloAppId = res.getString(R.string.solo_app_id);
         }
 
         if (adConfig.facebookBannerId == null || TextUtils.isEmpty(adConfig.facebookBannerId)) {

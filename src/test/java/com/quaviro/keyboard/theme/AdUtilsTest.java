@@ -1,0 +1,138 @@
+package com.quaviro.keyboard.theme;
+
+import static com.quaviro.keyboard.theme.NativeAdTest.await;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.facebook.ads.internal.adapters.g;
+import com.facebook.ads.internal.h.f;
+import com.quaviro.keyboard.theme.Galaxys7.AdUtils;
+import com.quaviro.keyboard.theme.Galaxys7.R;
+import com.quaviro.keyboard.theme.service.PrepareService;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+/** Job 14: AdUtils' helpers as their callers use them. */
+@RunWith(RobolectricTestRunner.class)
+public class AdUtilsTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void stringHelpers() throws Exception {
+        assertEquals("d41d8cd98f00b204e9800998ecf8427e", AdUtils.md5(""));
+        assertNull(AdUtils.md5(null));
+        assertEquals("a,b", AdUtils.joinStrings(new LinkedHashSet<>(List.of("a", "b")), ","));
+        assertEquals("", AdUtils.joinStrings(Set.of(), ","));
+        assertEquals(Set.of("a", "b"), AdUtils.parseStringSet(new JSONArray("[\"a\",\"b\",\"a\"]")));
+        assertNull(AdUtils.parseStringSet(new JSONArray()));
+        AdUtils.closeQuietly(null);
+    }
+
+    @Test
+    public void cacheDirsAndPrefs() {
+        assertEquals(app.getCacheDir(), AdUtils.getCacheDir(app, false));
+        File images = AdUtils.getImageCacheDir(app);
+        assertEquals(new File(AdUtils.getCacheDir(app, true), "uil-images"), images);
+        assertTrue(images.isDirectory());
+
+        assertEquals(0, AdUtils.getIntPref(app, "count"));
+        AdUtils.saveIntPref(app, "count", 3);
+        assertEquals(3, AdUtils.getIntPref(app, "count"));
+        assertEquals(6500, AdUtils.getLongPref(app, "delay"));
+        AdUtils.saveStringPref(null, "name", "x");
+        AdUtils.saveStringPref(app, "name", "x");
+        assertEquals("x", AdUtils.getStringPref(app, "name", "d"));
+    }
+
+    @Test
+    public void themeFlagPackagesAndTheServiceAlarm() {
+        assertFalse(AdUtils.isThemeApplied(app));
+        app.sendBroadcast(new Intent("com.quaviro.smartinput.themes.ACTION_KEYBOARD_THEMES_READY"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AdUtils.isThemeApplied(app));
+
+        assertTrue(AdUtils.isPackageInstalled(app, app.getPackageName()));
+        assertFalse(AdUtils.isPackageInstalled(app, "com.example.none"));
+        assertFalse(AdUtils.isPackageInstalled(app, null));
+
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        AdUtils.scheduleRepeatingService(app, PrepareService.class);
+        AdUtils.saveStringPref(app, "ps_service_period", "60000");
+        AdUtils.scheduleRepeatingService(app, PrepareService.class);
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        var alarm = alarms.getNextScheduledAlarm();
+        assertEquals(AlarmManager.ELAPSED_REALTIME, alarm.getType());
+        assertEquals(60000, alarm.getIntervalMs());
+        assertEquals(PrepareService.class.getName(),
+                shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void copyStreamStopsWhenTheListenerSaysSo() throws Exception {
+        byte[] data = new byte[1000];
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        assertTrue(AdUtils.copyStream(new ByteArrayInputStream(data), out, null, 100));
+        assertArrayEquals(data, out.toByteArray());
+
+        out.reset();
+        assertFalse(AdUtils.copyStream(new ByteArrayInputStream(data), out,
+                (current, total) -> current < 300, 100));
+        assertEquals(300, out.size());
+
+        out.reset();
+        assertTrue(AdUtils.copyStream(new ByteArrayInputStream(data), out,
+                (current, total) -> current < 800, 100));
+        assertEquals(1000, out.size());
+    }
+
+    @Test
+    public void installActionBranches() throws Exception {
+        List<String> requests = StubServers.start().requests;
+        String self = app.getPackageName(), none = "com.example.none";
+        String address = app.getString(R.string.server_url) + "click?install=1";
+        assertFalse(AdUtils.handleInstallAction(app, new g(f.NONE, "", List.of(self))));
+        assertFalse(AdUtils.handleInstallAction(app, new g(f.INSTALLED, "", List.of())));
+        assertTrue(AdUtils.handleInstallAction(app, new g(f.INSTALLED, "", List.of(none, self))));
+        assertTrue(AdUtils.handleInstallAction(app, new g(f.NOT_INSTALLED, null, List.of(none))));
+        assertFalse(AdUtils.handleInstallAction(app, new g(f.NOT_INSTALLED, "", List.of(self))));
+        assertFalse(AdUtils.handleInstallAction(app, new g(f.INSTALLED, address, List.of(self))));
+        await(() -> requests.contains("/click?install=1"));
+    }
+
+    @Test
+    public void clickActionsAndUmengIds() {
+        assertEquals(com.facebook.ads.internal.h.c.a.STORE,
+                AdUtils.createClickAction(app, Uri.parse("fbad://store?store_id=x")).a());
+        assertNull(AdUtils.createClickAction(app, Uri.parse("fbad://store?store_id=x&video_url=v")));
+        assertEquals(com.facebook.ads.internal.h.c.a.OPEN_LINK,
+                AdUtils.createClickAction(app, Uri.parse("fbad://open_link?link=x")).a());
+        assertNull(AdUtils.createClickAction(app, Uri.parse("fbad://other?link=x")));
+
+        assertArrayEquals(new int[] {R.id.umeng_common_progress_text, R.id.umeng_common_progress_bar,
+                R.id.umeng_common_title, R.id.umeng_common_rich_notification_continue, R.id.umeng_common_rich_notification_cancel},
+                new int[] {AdUtils.getProgressTextId(app), AdUtils.getProgressBarId(app), AdUtils.getTitleId(app),
+                        AdUtils.getContinueId(app), AdUtils.getCancelId(app)});
+    }
+}
