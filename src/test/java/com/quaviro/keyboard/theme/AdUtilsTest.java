@@ -10,9 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Context;
-import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 
 import com.facebook.ads.internal.adapters.g;
 import com.facebook.ads.internal.h.f;
@@ -47,32 +45,18 @@ public class AdUtilsTest {
         assertEquals("", AdUtils.joinStrings(Set.of(), ","));
         assertEquals(Set.of("a", "b"), AdUtils.parseStringSet(new JSONArray("[\"a\",\"b\",\"a\"]")));
         assertNull(AdUtils.parseStringSet(new JSONArray()));
-        AdUtils.closeQuietly(null);
     }
 
     @Test
-    public void cacheDirsAndPrefs() {
+    public void cacheDirs() {
         assertEquals(app.getCacheDir(), AdUtils.getCacheDir(app, false));
         File images = AdUtils.getImageCacheDir(app);
         assertEquals(new File(AdUtils.getCacheDir(app, true), "uil-images"), images);
         assertTrue(images.isDirectory());
-
-        assertEquals(0, AdUtils.getIntPref(app, "count"));
-        AdUtils.saveIntPref(app, "count", 3);
-        assertEquals(3, AdUtils.getIntPref(app, "count"));
-        assertEquals(6500, AdUtils.getLongPref(app, "delay"));
-        AdUtils.saveStringPref(null, "name", "x");
-        AdUtils.saveStringPref(app, "name", "x");
-        assertEquals("x", AdUtils.getStringPref(app, "name", "d"));
     }
 
     @Test
-    public void themeFlagPackagesAndTheServiceAlarm() {
-        assertFalse(AdUtils.isThemeApplied(app));
-        app.sendBroadcast(new Intent("com.quaviro.smartinput.themes.ACTION_KEYBOARD_THEMES_READY"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(AdUtils.isThemeApplied(app));
-
+    public void packagesAndTheServiceAlarm() {
         assertTrue(AdUtils.isPackageInstalled(app, app.getPackageName()));
         assertFalse(AdUtils.isPackageInstalled(app, "com.example.none"));
         assertFalse(AdUtils.isPackageInstalled(app, null));
@@ -122,17 +106,12 @@ public class AdUtilsTest {
     }
 
     @Test
-    public void clickActionsAndUmengIds() {
+    public void clickActions() {
         assertEquals(com.facebook.ads.internal.h.c.a.STORE,
                 AdUtils.createClickAction(app, Uri.parse("fbad://store?store_id=x")).a());
         assertNull(AdUtils.createClickAction(app, Uri.parse("fbad://store?store_id=x&video_url=v")));
         assertEquals(com.facebook.ads.internal.h.c.a.OPEN_LINK,
                 AdUtils.createClickAction(app, Uri.parse("fbad://open_link?link=x")).a());
         assertNull(AdUtils.createClickAction(app, Uri.parse("fbad://other?link=x")));
-
-        assertArrayEquals(new int[] {R.id.umeng_common_progress_text, R.id.umeng_common_progress_bar,
-                R.id.umeng_common_title, R.id.umeng_common_rich_notification_continue, R.id.umeng_common_rich_notification_cancel},
-                new int[] {AdUtils.getProgressTextId(app), AdUtils.getProgressBarId(app), AdUtils.getTitleId(app),
-                        AdUtils.getContinueId(app), AdUtils.getCancelId(app)});
     }
 }

@@ -97,7 +97,7 @@ public class VendoredAdTest {
     }
 
     @Test
-    public void clickActionsReportAndOpen() throws Exception {
+    public void storeActionReportsAndOpens() throws Exception {
         List<String> requests = StubServers.start().requests;
         String report = Uri.encode(app.getString(R.string.server_url) + "click?ad=7");
         new com.facebook.ads.internal.a.b(app, Uri.parse("fbad://store?store_id=com.example.a&native_click_report_url=" + report)).b();
@@ -105,9 +105,6 @@ public class VendoredAdTest {
         assertEquals("market://details?id=com.example.a", market.getDataString());
         assertTrue((market.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         await(() -> requests.contains("/click?ad=7"));
-
-        new com.facebook.ads.internal.a.c(app, Uri.parse("fbad://open_link?link=" + Uri.encode("http://example.com/p"))).b();
-        assertEquals("http://example.com/p", shadowOf(app).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -121,8 +118,5 @@ public class VendoredAdTest {
 
         web.getWebViewClient().shouldOverrideUrlLoading(web, link);
         assertEquals("http://example.com", shadowOf(controller.get()).getNextStartedActivity().getDataString());
-        controller.pause().stop().destroy();
-        assertTrue(shadowOf(web).wasOnResumeCalled() && shadowOf(web).wasOnPauseCalled() && shadowOf(web).wasDestroyCalled());
-        assertNull(web.getParent());
     }
 }

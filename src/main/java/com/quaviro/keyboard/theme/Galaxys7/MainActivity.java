@@ -236,7 +236,7 @@ public class MainActivity extends FragmentActivity
 			break;
 		case R.id.menu_share:
 			a_2.a(MainActivity.this, "click_menu_share");
-			// Fills the app_share format with the app name and the store URL built in onCreate.
+			// Fills the share_content format with the app name and the store URL built in onCreate.
 			String shareText = getString(R.string.share_content, getString(R.string.app_name), shareUrl);
 			
 			Intent shareInt = new Intent(Intent.ACTION_SEND);

@@ -470,6 +470,7 @@ public final class R {
         public static final int share_content = 2131427342;
         public static final int share_title = 2131427341;
         public static final int show_keyboard = 2131427372;
+        public static final int shuffle = 2131427389;
         public static final int solo_app_id = 2131427380;
         public static final int solo_slot_id = 2131427379;
         public static final int startapp_app_id = 2131427378;

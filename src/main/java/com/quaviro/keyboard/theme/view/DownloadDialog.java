@@ -21,7 +21,6 @@ public class DownloadDialog extends Dialog {
 		findViewById(R.id.download_btn).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The referrer tells the store that this theme brought the user to the keyboard.
 				AppUtils.openMarketDetails(activity,
 						ThemeSettings.loadSettings(activity).packageName, true);
 				dismiss();
