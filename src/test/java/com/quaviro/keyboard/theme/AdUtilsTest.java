@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FilterInputStream;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -89,6 +90,13 @@ public class AdUtilsTest {
         assertTrue(AdUtils.copyStream(new ByteArrayInputStream(data), out,
                 (current, total) -> current < 800, 100));
         assertEquals(1000, out.size());
+
+        // A stream that can't tell its size (available() is 0) stops where the listener says so too.
+        out.reset();
+        assertFalse(AdUtils.copyStream(new FilterInputStream(new ByteArrayInputStream(data)) {
+            public int available() { return 0; }
+        }, out, (current, total) -> current < 300, 100));
+        assertEquals(300, out.size());
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.facebook.ads.internal.b.a;
 import com.facebook.ads.internal.f_2;
 import com.facebook.ads.internal.view.a_2;
 import com.facebook.ads.internal.view.b;
+import com.facebook.ads.internal.view.e;
 import com.facebook.ads.internal.view.j;
 import com.quaviro.keyboard.theme.Galaxys7.R;
 
@@ -83,6 +84,15 @@ public class VendoredAdTest {
         List<Integer> seen = new ArrayList<>();
         new j(app, seen::add).dispatchWindowVisibilityChanged(View.GONE);
         assertEquals(List.of(View.GONE), seen);
+    }
+
+    @Test
+    public void shrinkingTextKeepsItsDefaultSizeWhenItFits() {
+        e text = new e(app);
+        text.setText("Ad");
+        float size = text.getTextSize();
+        text.layout(0, 0, 400, 200);
+        assertEquals(size, text.getTextSize(), 0.01f);
     }
 
     @Test

@@ -18,6 +18,8 @@ public final class e extends TextView {
         super(context);
         setMaxLines(2);
         setEllipsize(TextUtils.TruncateAt.END);
+        // The base size starts as the default text size, in sp as setTextSize takes it.
+        b = getTextSize() / getResources().getDisplayMetrics().scaledDensity;
     }
 
     /**

@@ -138,14 +138,14 @@ public final class AdUtils implements a_2 {
         StringBuilder builder = new StringBuilder();
 
         for (String s : strings) {
-            // Every element gets a trailing delimiter, and the block below removes exactly one
-            // last character. For example, {"a","b"} with "," becomes "a,b," and then "a,b".
+            // Every element gets a trailing delimiter, and the block below removes the last one.
+            // For example, {"a","b"} with ", " becomes "a, b, " and then "a, b".
             // Element order follows the set's iteration order, and an empty set gives "".
             builder.append(s).append(delim);
         }
 
         if (builder.length() > 0) {
-            builder.replace(builder.length() - 1, builder.length(), "");
+            builder.replace(builder.length() - delim.length(), builder.length(), "");
         }
 
         return builder.toString();
@@ -333,8 +333,8 @@ public final class AdUtils implements a_2 {
 
 	private static boolean isProgressBelowThreshold(IoUtils.CopyListener listener, int current, int total) {
 		// True only when listener is non-null, onBytesCopied returns false and the integer percentage is
-		// under 75. For example, 300 of 1000 bytes gives 30, which is true.
-		return (listener != null && !listener.onBytesCopied(current, total) && current * 100 / total < 75);
+		// under 75, or the total is unknown (0). For example, 300 of 1000 bytes gives 30, which is true.
+		return (listener != null && !listener.onBytesCopied(current, total) && (total <= 0 || current * 100 / total < 75));
 	}
 	
 	public static void closeQuietly(Closeable closeable) {

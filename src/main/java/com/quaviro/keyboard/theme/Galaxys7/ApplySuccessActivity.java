@@ -30,6 +30,7 @@ import android.widget.Toast;
 import com.android.volley.toolbox.NetworkImageView;
 import com.quaviro.keyboard.theme.model.config.AdConfig;
 import com.quaviro.keyboard.theme.util.ThemeSettings;
+import com.quaviro.keyboard.theme.view.DownloadDialog;
 import com.quaviro.keyboard.theme.view.KeyboardPreviewDialog;
 import com.facebook.ads.InterstitialAdActivity$2;
 import com.facebook.ads.d;
@@ -204,12 +205,17 @@ public class ApplySuccessActivity extends FragmentActivity implements android.vi
 				else
 				{
 					// Sends an explicit intent to the other package in a new task. The extra's key
-					// is the applyThemeClass string and its value is this app's package name.
+					// is the applyThemeClass string and its value is this app's package name. When
+					// the keyboard is not installed, the download dialog offers it.
 					Intent it = new Intent();
 					it.setClassName(packageName, themeManagerClass);
 					it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					it.putExtra(applyThemeClass, getPackageName());
-					startActivity(it);
+					try {
+						startActivity(it);
+					} catch (ActivityNotFoundException e) {
+						new DownloadDialog(ApplySuccessActivity.this).show();
+					}
 				}
 				
 			}
@@ -282,6 +288,7 @@ public class ApplySuccessActivity extends FragmentActivity implements android.vi
     protected void onDestroy() 
     {
 		adLoader.a();
+		handler.removeMessages(0);
 		super.onDestroy();
     }
     

@@ -136,6 +136,8 @@ public class MainActivity extends FragmentActivity
 						fragment = new MainFragment();
 						break;
 				}
+				fragmentTransaction.replace(R.id.fragment_main, fragment);
+				fragmentTransaction.commit();
 			}
 
 		} 
@@ -188,12 +190,14 @@ public class MainActivity extends FragmentActivity
 		// raw resource.
 		if(!shareImage.exists())
 		{
+			InputStream imageIs = null;
+			FileOutputStream fos = null;
 			try {
 				shareImage.createNewFile();
-				InputStream imageIs = this.getResources().openRawResource(R.drawable.share_image);
+				imageIs = this.getResources().openRawResource(R.drawable.share_image);
 				if(imageIs != null)
 				{
-					FileOutputStream fos = new FileOutputStream(shareImage);
+					fos = new FileOutputStream(shareImage);
 					byte[] buf = new byte[1024];
 					int len;
 					while ((len = imageIs.read(buf)) != -1)
@@ -206,6 +210,9 @@ public class MainActivity extends FragmentActivity
 			} catch (IOException e) 
 			{
 				e.printStackTrace();
+			} finally {
+				AdUtils.closeQuietly(imageIs);
+				AdUtils.closeQuietly(fos);
 			}
 		}
 	}
@@ -259,6 +266,7 @@ public class MainActivity extends FragmentActivity
 					intent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.share_title));
 					intent.putExtra(Intent.EXTRA_TEXT, shareText);
 					intent.setPackage(activityInfo.packageName);
+					intent.setClassName(activityInfo.packageName, activityInfo.name);
 					
 					targeted.add(intent);
 				}

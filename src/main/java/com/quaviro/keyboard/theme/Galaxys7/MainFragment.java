@@ -62,6 +62,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 	private AlertDialog progressDialog = null;
 	private RippleView applyButton = null;
 	private ImageView shuffleButton;
+	private AnimatorSet wiggle;
 
 	private View headerView;// 商店item
 	private GridView gridView;// 商店item
@@ -136,7 +137,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
 						@Override
 						public void release() {
-							handler.sendEmptyMessage(MSG_LOAD_FAILED);
+							handler.sendMessage(handler.obtainMessage(MSG_LOAD_FAILED,
+									activity.getString(R.string.network_error)));
 						}
 					});
 				} else {
@@ -157,16 +159,20 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
 						@Override
 						public void release() {
-							handler.sendEmptyMessage(MSG_LOAD_FAILED);
+							handler.sendMessage(handler.obtainMessage(MSG_LOAD_FAILED,
+									activity.getString(R.string.network_error)));
 						}
 					});
 				} else {
 					handler.sendEmptyMessage(MSG_NET_ERROR);
 				}
 				break;
-			// Failure messages posted from release() carry no obj, so this case shows a toast only
-			// when a text was attached.
+			// Failure messages posted from release() carry the network error text, which this case
+			// shows as a toast. The stored hash is forgotten, so a list that failed to load after
+			// its hash was saved is loaded again on the next check.
 			case MSG_LOAD_FAILED:
+				PreferenceManager.getDefaultSharedPreferences(activity).edit()
+						.remove("pref_online_themes_hash_code").apply();
 				if (msg.obj != null) {
 					Toast.makeText(activity, msg.obj.toString(),
 							Toast.LENGTH_SHORT).show();
@@ -340,8 +346,12 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 		// wiggles, then repeats the wiggle 20 more times with a 1.5 s delay before each.
 		final View v = shuffleButton;
 		ViewPropertyAnimator propertyAnimator = v.animate();
-		// Earlier slide steps are cancelled so repeated resumes do not stack them.
-		propertyAnimator.cancel();
+		// Earlier slide steps and wiggles are cancelled so repeated resumes do not stack them; the
+		// slide's listener is dropped first, so the cancel starts no wiggle.
+		propertyAnimator.setListener(null).cancel();
+		if (null != wiggle) {
+			wiggle.cancel();
+		}
 		propertyAnimator
 				.translationX(
 						getResources().getDisplayMetrics().widthPixels)
@@ -358,7 +368,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 					@Override
 					public void onAnimationEnd(Animator animation) {
 						// Slide the button back in, then wiggle it repeatedly.
-						AnimatorSet wiggle = new AnimatorSet();
+						wiggle = new AnimatorSet();
 
 						// Pivots are set to the centre so the rotation turns the button about its
 						// middle.

@@ -95,8 +95,8 @@ public final class AppUtils {
         try {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-            // A network that exists but is not available still returns false.
-            return activeNetwork != null && activeNetwork.isAvailable();
+            // A network that exists but is not connected still returns false.
+            return activeNetwork != null && activeNetwork.isConnected();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,9 +18,13 @@ import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import com.android.volley.toolbox.Volley;
+import com.dorlelor.adsdk.ad.NativeAd;
 import com.dorlelor.adsdk.common.AdWebState;
 import com.quaviro.keyboard.theme.StubServers;
+import com.quaviro.keyboard.theme.view.DownloadDialog;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -115,6 +119,13 @@ public class ApplySuccessActivityTest {
         waitFor(() -> shadow.peekNextStartedActivity() != null);
         assertEquals("market://details?id=com.example.news", shadow.getNextStartedActivity().getDataString());
 
+        // A second ad followed in the same WebView falls back to its own market page on a load error.
+        AdUtils.getPrefsEditor(activity).putLong("delayTime", 60000).commit();
+        new NativeAd(new JSONObject().put("app_link", url + "go/news").put("packageName", "com.example.other")
+                .put("click_record_url", url + "click?ad=other"), Volley.newRequestQueue(app)).load(activity, null);
+        shadowOf(AdWebState.webView).getWebViewClient().onReceivedError(AdWebState.webView, -2, "", url + "go/news");
+        assertEquals("market://details?id=com.example.other", shadow.getNextStartedActivity().getDataString());
+
         // A failed list (no ads for this slot) hides the bar. The server answers nothing while its
         // request log is locked, so the bar is shown before the answer can hide it.
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("solo_slotid", "9999").commit();
@@ -158,6 +169,11 @@ public class ApplySuccessActivityTest {
         assertEquals(app.getPackageName(), manager.getStringExtra("com.quaviro.smartinput.cool.ApplyTheme"));
         assertTrue(activity.fabAnimator.isRunning());
         assertFalse(previewShown());
+        // Without the keyboard, the FAB offers its download.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        activity.findViewById(R.id.fab).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DownloadDialog);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         themeApplied(true);
         activity.findViewById(R.id.fab).performClick();
         assertTrue(previewShown());
