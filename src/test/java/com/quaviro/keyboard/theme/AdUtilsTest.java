@@ -33,7 +33,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Job 14: AdUtils' helpers as their callers use them. */
+/** AdUtils' helpers as their callers use them. */
 @RunWith(RobolectricTestRunner.class)
 public class AdUtilsTest {
     private final Context app = RuntimeEnvironment.getApplication();

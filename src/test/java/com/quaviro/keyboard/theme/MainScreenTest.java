@@ -51,7 +51,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The main screen's jobs, each started as its user starts it. */
+/** The main screen, each action started as its user starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private static final String KEYBOARD = "com.quaviro.smartinput";

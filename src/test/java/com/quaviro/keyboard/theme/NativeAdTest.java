@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Job 10: the native ad on the result page, and the card of each size. */
+/** The native ad on the result page, and the card of each size. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdTest {
     static final String TITLE = "Photo Editor Pro", BODY = "Filters, stickers and frames for every picture.";

@@ -34,7 +34,7 @@ import java.util.function.BooleanSupplier;
 import stubserver.StubServer;
 
 /**
- * Job 7, the theme shop: pager page 2 loads the theme list from the stub theme server into a grid,
+ * The theme shop: pager page 2 loads the theme list from the stub theme server into a grid,
  * a tap opens that theme's market page, the list's hash decides whether it is fetched again, and
  * with no network a toast says so.
  */

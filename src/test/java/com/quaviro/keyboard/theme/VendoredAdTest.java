@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 15: the vendored ad views and actions when called. */
+/** The vendored ad views and actions when called. */
 @RunWith(RobolectricTestRunner.class)
 public class VendoredAdTest {
     private final Application app = RuntimeEnvironment.getApplication();

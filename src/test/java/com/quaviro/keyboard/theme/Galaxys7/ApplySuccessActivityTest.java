@@ -43,7 +43,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** The screen after Apply (jobs 9, 11, 13) and the shuffle button (job 8), against the stub server. */
+/** The screen after Apply and the shuffle button, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplySuccessActivityTest {
     private StubServer server;
