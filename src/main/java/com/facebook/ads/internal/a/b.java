@@ -10,17 +10,17 @@ import android.util.Log;
  * when it names no store id.
  */
 public class b extends a {
-    private static final String a_4;
-    private final Context b;
-    private final Uri c_3;
+    private static final String TAG;
+    private final Context context;
+    private final Uri uri;
 
     static {
-        a_4 = b.class.getSimpleName();
+        TAG = b.class.getSimpleName();
     }
 
     public b(Context context, Uri uri) {
-        this.b = context;
-        this.c_3 = uri;
+        this.context = context;
+        this.uri = uri;
     }
 
     @Override
@@ -30,16 +30,16 @@ public class b extends a {
 
     @Override
     public final void b() {
-        a(this.b, this.c_3);
-        String storeId = this.c_3.getQueryParameter("store_id");
-        Uri url = Uri.parse(storeId != null ? "market://details?id=" + storeId : this.c_3.getQueryParameter("link"));
-        Intent intent = new Intent("android.intent.action.VIEW", url);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, required when the context is not an Activity.
-        intent.addFlags(268435456);
+        a(this.context, this.uri);
+        String storeId = this.uri.getQueryParameter("store_id");
+        Uri url = Uri.parse(storeId != null ? "market://details?id=" + storeId : this.uri.getQueryParameter("link"));
+        Intent intent = new Intent(Intent.ACTION_VIEW, url);
+        // A new task is required when the context is not an Activity.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
-            this.b.startActivity(intent);
+            this.context.startActivity(intent);
         } catch (Exception e) {
-            Log.d(a_4, "Failed to open market url: " + this.c_3.toString(), e);
+            Log.d(TAG, "Failed to open market url: " + this.uri.toString(), e);
         }
     }
 }

@@ -6,17 +6,17 @@ import android.net.Uri;
 import android.util.Log;
 
 public class c extends a {
-    private static final String a_4;
-    private final Context b;
-    private final Uri c_3;
+    private static final String TAG;
+    private final Context context;
+    private final Uri uri;
 
     static {
-        a_4 = c.class.getSimpleName();
+        TAG = c.class.getSimpleName();
     }
 
     public c(Context context, Uri uri) {
-        this.b = context;
-        this.c_3 = uri;
+        this.context = context;
+        this.uri = uri;
     }
 
     @Override
@@ -28,16 +28,16 @@ public class c extends a {
     public final void b() {
         // The click is reported before the link opens, so it is logged even when no activity can
         // handle the link.
-        a(this.b, this.c_3);
-        Uri url = Uri.parse(this.c_3.getQueryParameter("link"));
-        Intent intent = new Intent("android.intent.action.VIEW", url);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, required when the context is not an Activity.
-        intent.addFlags(268435456);
+        a(this.context, this.uri);
+        Uri url = Uri.parse(this.uri.getQueryParameter("link"));
+        Intent intent = new Intent(Intent.ACTION_VIEW, url);
+        // A new task is required when the context is not an Activity.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Any launch failure is only logged, never rethrown.
         try {
-            this.b.startActivity(intent);
+            this.context.startActivity(intent);
         } catch (Exception e) {
-            Log.d(a_4, "Failed to open market url: " + this.c_3.toString(), e);
+            Log.d(TAG, "Failed to open market url: " + this.uri.toString(), e);
         }
     }
 }
