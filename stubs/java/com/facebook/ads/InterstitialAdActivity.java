@@ -15,7 +15,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import com.facebook.ads.internal.adapters.a.b.b_2;
+import com.facebook.ads.internal.adapters.a.b.Type;
 import com.quaviro.keyboard.theme.Galaxys7.AdUtils;
 
 public class InterstitialAdActivity extends Activity implements com.facebook.ads.internal.adapters.a.b.a {
@@ -24,7 +24,7 @@ public class InterstitialAdActivity extends Activity implements com.facebook.ads
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        adapter = b_2.a(b_2.DISPLAY, this, this);
+        adapter = Type.a(Type.DISPLAY, this, this);
         adapter.a(getIntent(), savedInstanceState);
     }
 

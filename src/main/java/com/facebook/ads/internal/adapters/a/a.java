@@ -2,7 +2,6 @@ package com.facebook.ads.internal.adapters.a;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 
 import com.facebook.ads.InterstitialAdActivity;
 
@@ -14,22 +13,21 @@ import com.facebook.ads.InterstitialAdActivity;
 public class a implements com.facebook.ads.internal.adapters.a.b {
     public static final String MARKUP = "markup";
 
-    private final InterstitialAdActivity a_4;
-    private final com.facebook.ads.internal.adapters.a.b.a b;
-    private com.facebook.ads.internal.view.b c;
-    private String d;
+    private final InterstitialAdActivity activity;
+    private final com.facebook.ads.internal.adapters.a.b.a listener;
+    private com.facebook.ads.internal.view.b webView;
+    private String markup;
 
     public a(InterstitialAdActivity activity, com.facebook.ads.internal.adapters.a.b.a listener) {
-        this.a_4 = activity;
-        this.b = listener;
+        this.activity = activity;
+        this.listener = listener;
     }
 
     @Override
     public void a(Intent intent, Bundle bundle) {
         // A saved state wins over the intent when the activity is created again.
-        this.d = bundle != null ? bundle.getString(MARKUP) : intent.getStringExtra(MARKUP);
-        final com.facebook.ads.internal.adapters.a.b.a listener = this.b;
-        this.c = new com.facebook.ads.internal.view.b(this.a_4, new com.facebook.ads.internal.view.b.a() {
+        this.markup = bundle != null ? bundle.getString(MARKUP) : intent.getStringExtra(MARKUP);
+        this.webView = new com.facebook.ads.internal.view.b(this.activity, new com.facebook.ads.internal.view.b.a() {
 
             @Override
             public void a(String url) {
@@ -44,27 +42,27 @@ public class a implements com.facebook.ads.internal.adapters.a.b {
             public void a(int visibility) {
             }
         }, com.facebook.ads.internal.b.a.INTERSTITIAL.ordinal());
-        this.c.loadDataWithBaseURL(null, this.d, "text/html", "utf-8", null);
-        this.b.a((View) this.c);
+        this.webView.loadDataWithBaseURL(null, this.markup, "text/html", "utf-8", null);
+        this.listener.a(this.webView);
     }
 
     @Override
     public void a(Bundle bundle) {
-        bundle.putString(MARKUP, this.d);
+        bundle.putString(MARKUP, this.markup);
     }
 
     @Override
     public void b() {
-        this.c.onPause();
+        this.webView.onPause();
     }
 
     @Override
     public void c() {
-        this.c.onResume();
+        this.webView.onResume();
     }
 
     @Override
     public void a() {
-        this.c.destroy();
+        this.webView.destroy();
     }
 }

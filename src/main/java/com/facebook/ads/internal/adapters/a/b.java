@@ -8,13 +8,13 @@ import com.facebook.ads.InterstitialAdActivity;
 
 public interface b {
 
-    enum b_2 {
+    enum Type {
         DISPLAY;
 
         /**
          * Returns null for any type without a case; only DISPLAY builds an adapter.
          */
-        public static b a(b_2 type, InterstitialAdActivity activity, a listener) {
+        public static b a(Type type, InterstitialAdActivity activity, a listener) {
             b adapter = null;
             // A null type throws NullPointerException here.
             switch (type) {
