@@ -12,14 +12,14 @@ import android.webkit.WebViewClient;
  */
 public final class b extends WebView {
 
-    private final a a;
-    private com.facebook.ads.internal.adapters.j b_3;
+    private final a listener;
+    private com.facebook.ads.internal.adapters.j adapter;
 
     public b(final Context context, final a listener, int adType) {
         super(context);
-        this.a = listener;
+        this.listener = listener;
 
-        setWebViewClient(new b_2());
+        setWebViewClient(new AdWebViewClient());
         getSettings().setJavaScriptEnabled(true);
         getSettings().setSupportZoom(false);
         setHorizontalScrollBarEnabled(false);
@@ -29,7 +29,7 @@ public final class b extends WebView {
         // The page sees the bridge as "AdControl"; c declares no methods.
         addJavascriptInterface(new c(), "AdControl");
 
-        b_3 = new com.facebook.ads.internal.adapters.j(getContext(), this, adType, new com.facebook.ads.internal.adapters.j.a() {
+        adapter = new com.facebook.ads.internal.adapters.j(getContext(), this, adType, new com.facebook.ads.internal.adapters.j.a() {
 
             @Override
             public final void a() {
@@ -41,10 +41,10 @@ public final class b extends WebView {
     @Override
     public final void destroy() {
         // Release the adapter before destroying the view
-        if (b_3 != null) {
+        if (adapter != null) {
             // The adapter is released before the view is destroyed.
-            b_3.b();
-            b_3 = null;
+            adapter.b();
+            adapter = null;
         }
         com.facebook.ads.internal.h.h.a(this);
         super.destroy();
@@ -53,17 +53,17 @@ public final class b extends WebView {
     @Override
     protected final void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
-        if (a != null) {
-            a.a(visibility);
+        if (listener != null) {
+            listener.a(visibility);
         }
         // VISIBLE starts tracking and GONE stops it; INVISIBLE leaves the state as it is.
         if (visibility == View.VISIBLE) {
-            if (b_3 != null) {
-                b_3.a();
+            if (adapter != null) {
+                adapter.a();
             }
         } else if (visibility == View.GONE) {
-            if (b_3 != null) {
-                b_3.b();
+            if (adapter != null) {
+                adapter.b();
             }
         }
     }
@@ -94,13 +94,13 @@ public final class b extends WebView {
 
     }
 
-    final class b_2 extends WebViewClient {
+    final class AdWebViewClient extends WebViewClient {
 
-        private b a;
+        private b webView;
 
-        private b_2() {
+        private AdWebViewClient() {
             super();
-            a = b.this;
+            webView = b.this;
         }
 
         @Override
@@ -110,7 +110,7 @@ public final class b extends WebView {
 
         @Override
         public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-            a.a.a(url);
+            webView.listener.a(url);
             // Returning true means the WebView never navigates; only the listener handles the URL.
             return true;
         }
