@@ -11,74 +11,74 @@ import android.view.animation.TranslateAnimation;
  */
 public final class h {
 
-    private final a d;
-    private final a e;
+    private final a first;
+    private final a second;
 
-    private boolean f;
+    private boolean alternateOnStart;
 
     // Slide distance in pixels
-    private int a_4 = 200;
+    private int distance = 200;
 
     // Animation duration in milliseconds
-    private int b = 500;
+    private int duration = 500;
 
     // Delay in milliseconds before each slide starts
-    private int c = 4000;
+    private int delay = 4000;
 
     final class a implements Animation.AnimationListener {
 
         /**
          * Gives this listener access to the outer distance, duration and delay.
          */
-        private h e = h.this;
+        private h outer = h.this;
 
-        private Animation c;
-        private Animation d;
+        private Animation slideOut;
+        private Animation slideIn;
 
-        private final View a_4;
+        private final View target;
 
-        private boolean b = false;
+        private boolean startsIn = false;
 
         public a(View target) {
-            this.a_4 = target;
+            this.target = target;
         }
 
         private void a(Animation animation) {
-            if (animation == c) {
-                a_4.startAnimation(d);
-            } else if (animation == d) {
-                a_4.startAnimation(c);
+            if (animation == slideOut) {
+                target.startAnimation(slideIn);
+            } else if (animation == slideIn) {
+                target.startAnimation(slideOut);
             }
         }
 
         public final a a() {
-            b = true;
+            startsIn = true;
             return this;
         }
 
         public final void b() {
-            c = new TranslateAnimation(Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0,
-                    Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0 - e.a_4);
-            c.setDuration(e.b);
-            c.setStartOffset(e.c);
-            c.setFillAfter(true);
-            c.setAnimationListener(this);
+            slideOut = new TranslateAnimation(Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0,
+                    Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0 - outer.distance);
+            slideOut.setDuration(outer.duration);
+            slideOut.setStartOffset(outer.delay);
+            slideOut.setFillAfter(true);
+            slideOut.setAnimationListener(this);
 
-            d = new TranslateAnimation(Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0,
-                    Animation.ABSOLUTE, e.a_4, Animation.ABSOLUTE, 0);
-            d.setDuration(e.b);
-            d.setStartOffset(e.c);
-            d.setFillAfter(true);
-            d.setAnimationListener(this);
+            slideIn = new TranslateAnimation(Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0,
+                    Animation.ABSOLUTE, outer.distance, Animation.ABSOLUTE, 0);
+            slideIn.setDuration(outer.duration);
+            slideIn.setStartOffset(outer.delay);
+            slideIn.setFillAfter(true);
+            slideIn.setAnimationListener(this);
 
-            // The second target (b set) starts with d, so the two views enter and leave together.
-            a_4.startAnimation(b ? d : c);
+            // The second target starts with slideIn, so the two views enter and leave together.
+            target.startAnimation(startsIn ? slideIn : slideOut);
         }
 
         @Override
         public final void onAnimationEnd(Animation animation) {
             // In normal mode the next animation starts when the previous one ends.
-            if (!e.f) {
+            if (!outer.alternateOnStart) {
                 a(animation);
             }
         }
@@ -89,7 +89,7 @@ public final class h {
 
         @Override
         public final void onAnimationStart(final Animation animation) {
-            if (e.f) {
+            if (outer.alternateOnStart) {
                 final a listener = this;
                 // Alternate after the start offset instead of waiting for the animation to end
                 new Handler().postDelayed(new Runnable() {
@@ -100,7 +100,7 @@ public final class h {
                         // period.
                         listener.a(animation);
                     }
-                }, e.c);
+                }, outer.delay);
             }
         }
     }
@@ -110,22 +110,22 @@ public final class h {
      * @param secondTarget The bottom view
      */
     public h(View firstTarget, View secondTarget) {
-        d = new a(firstTarget);
-        e = new a(secondTarget).a();
+        first = new a(firstTarget);
+        second = new a(secondTarget).a();
 
         // On Android 4.1.2 the animations are alternated from onAnimationStart after a delay
-        f = "4.1.2".equals(Build.VERSION.RELEASE);
+        alternateOnStart = "4.1.2".equals(Build.VERSION.RELEASE);
     }
 
     public final h a() {
-        d.b();
-        e.b();
+        first.b();
+        second.b();
         return this;
     }
 
     public final h a(int distance) {
         // The slide distance is twice the given value
-        this.a_4 = distance << 1;
+        this.distance = distance << 1;
         return this;
     }
 
