@@ -25,41 +25,41 @@ import java.util.Arrays;
  */
 public final class a_2 extends g implements com.facebook.ads.internal.adapters.j.a {
 
-    private DisplayMetrics a;
-    private ColorTheme f;
-    private com.facebook.ads.h b;
-    private h d;
-    private com.facebook.ads.b c;
-    private TextView g;
-    private LinearLayout h_3;
-    private View i;
-    private com.facebook.ads.internal.adapters.j.a e_3;
+    private DisplayMetrics displayMetrics;
+    private ColorTheme colorTheme;
+    private com.facebook.ads.h nativeAd;
+    private h slider;
+    private com.facebook.ads.b adChoices;
+    private TextView titleView;
+    private LinearLayout contentLayout;
+    private View iconView;
+    private com.facebook.ads.internal.adapters.j.a listener;
 
     public a_2(Context context, com.facebook.ads.h nativeAd, ColorTheme colorTheme, com.facebook.ads.internal.adapters.j.a listener) {
         super(context);
 
-        a = context.getResources().getDisplayMetrics();
+        displayMetrics = context.getResources().getDisplayMetrics();
 
         // Clamps this view's measured width to between 300dp and 360dp through g.
-        a(Math.round(300 * a.density));
-        b(Math.round(360 * a.density));
+        a(Math.round(300 * displayMetrics.density));
+        b(Math.round(360 * displayMetrics.density));
 
-        this.f = colorTheme;
-        this.b = nativeAd;
-        this.e_3 = listener;
+        this.colorTheme = colorTheme;
+        this.nativeAd = nativeAd;
+        this.listener = listener;
 
         RelativeLayout imageLayout = new RelativeLayout(getContext());
         RelativeLayout.LayoutParams reflectionLahyoutP = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-                Math.round(190 * a.density));
+                Math.round(190 * displayMetrics.density));
         reflectionLahyoutP.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         imageLayout.setLayoutParams(reflectionLahyoutP);
         // The image area is 190dp tall, so the 60dp content row below it leaves the rest of the
         // 250dp card height as a gap.
-        imageLayout.setBackgroundColor(this.f.getBackgroundColor());
+        imageLayout.setBackgroundColor(this.colorTheme.getBackgroundColor());
 
         d reflectionImageLayout = new d(getContext());
         imageLayout.addView(reflectionImageLayout);
-        int reflectionImageHeight = (int) (190 * a.density);
+        int reflectionImageHeight = (int) (190 * displayMetrics.density);
 
         RelativeLayout.LayoutParams reflectionImageLayoutLP = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 reflectionImageHeight);
@@ -70,8 +70,8 @@ public final class a_2 extends g implements com.facebook.ads.internal.adapters.j
         // forwards to the listener.
         new k(reflectionImageLayout).a(this).execute(nativeAd.e().a());
 
-        c = new com.facebook.ads.b(getContext(), nativeAd);
-        RelativeLayout.LayoutParams adChoicesLP = (RelativeLayout.LayoutParams) c.getLayoutParams();
+        adChoices = new com.facebook.ads.b(getContext(), nativeAd);
+        RelativeLayout.LayoutParams adChoicesLP = (RelativeLayout.LayoutParams) adChoices.getLayoutParams();
         adChoicesLP.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         adChoicesLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
@@ -79,32 +79,32 @@ public final class a_2 extends g implements com.facebook.ads.internal.adapters.j
         backgroundDrawable.setColor(0xb3000000);
         // Only the bottom-left corner is rounded: the array holds x/y radius pairs in the order
         // top-left, top-right, bottom-right, bottom-left.
-        backgroundDrawable.setCornerRadii(new float[]{0, 0, 0, 0, 0, 0, Math.round(8 * a.density), Math.round(8 * a.density)});
+        backgroundDrawable.setCornerRadii(new float[]{0, 0, 0, 0, 0, 0, Math.round(8 * displayMetrics.density), Math.round(8 * displayMetrics.density)});
         setBackgroundDrawable(backgroundDrawable);
 
-        imageLayout.addView(c);
+        imageLayout.addView(adChoices);
 
         addView(imageLayout);
 
         RelativeLayout contentRowLayout = new RelativeLayout(getContext());
         RelativeLayout.LayoutParams contentRowLayoutLp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-                Math.round(60 * a.density));
+                Math.round(60 * displayMetrics.density));
         contentRowLayoutLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         contentRowLayout.setLayoutParams(contentRowLayoutLp);
 
-        h_3 = new LinearLayout(getContext());
-        h_3.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        h_3.setBackgroundColor(this.f.getBackgroundColor());
-        h_3.setOrientation(LinearLayout.HORIZONTAL);
+        contentLayout = new LinearLayout(getContext());
+        contentLayout.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        contentLayout.setBackgroundColor(this.colorTheme.getBackgroundColor());
+        contentLayout.setOrientation(LinearLayout.HORIZONTAL);
 
         ImageView appIconView = new ImageView(getContext());
-        LinearLayout.LayoutParams appIconViewLp = new LinearLayout.LayoutParams(Math.round(50 * a.density),
-                Math.round(50 * a.density));
-        appIconViewLp.setMargins(Math.round(5 * a.density), Math.round(5 * a.density), Math.round(5 * a.density), Math.round(5 * a.density));
+        LinearLayout.LayoutParams appIconViewLp = new LinearLayout.LayoutParams(Math.round(50 * displayMetrics.density),
+                Math.round(50 * displayMetrics.density));
+        appIconViewLp.setMargins(Math.round(5 * displayMetrics.density), Math.round(5 * displayMetrics.density), Math.round(5 * displayMetrics.density), Math.round(5 * displayMetrics.density));
         appIconView.setLayoutParams(appIconViewLp);
         com.facebook.ads.h.a(nativeAd.d(), appIconView);
-        i = appIconView;
-        h_3.addView(i);
+        iconView = appIconView;
+        contentLayout.addView(iconView);
 
         RelativeLayout titleLayout = new RelativeLayout(getContext());
         LinearLayout.LayoutParams titleLayoutLP = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
@@ -114,20 +114,20 @@ public final class a_2 extends g implements com.facebook.ads.internal.adapters.j
         LinearLayout headerSpanLayout = new LinearLayout(getContext());
         RelativeLayout.LayoutParams headerSpanLayoutLP = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         headerSpanLayoutLP.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        headerSpanLayoutLP.setMargins(Math.round(5 * a.density), Math.round(10 * a.density), Math.round(0 * a.density), Math.round(10 * a.density));
+        headerSpanLayoutLP.setMargins(Math.round(5 * displayMetrics.density), Math.round(10 * displayMetrics.density), Math.round(0 * displayMetrics.density), Math.round(10 * displayMetrics.density));
         headerSpanLayout.setLayoutParams(headerSpanLayoutLP);
         headerSpanLayout.setOrientation(LinearLayout.VERTICAL);
 
-        g = new TextView(getContext());
-        g.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1f));
-        g.setText(nativeAd.f());
-        AdLayouts.styleTitle(g, this.f);
-        g.setEllipsize(TextUtils.TruncateAt.END);
-        g.setSingleLine(true);
+        titleView = new TextView(getContext());
+        titleView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1f));
+        titleView.setText(nativeAd.f());
+        AdLayouts.styleTitle(titleView, this.colorTheme);
+        titleView.setEllipsize(TextUtils.TruncateAt.END);
+        titleView.setSingleLine(true);
 
-        headerSpanLayout.addView(g);
+        headerSpanLayout.addView(titleView);
 
-        headerSpanLayout.addView(AdLayouts.buildAdLayout(getContext(), nativeAd, this.f));
+        headerSpanLayout.addView(AdLayouts.buildAdLayout(getContext(), nativeAd, this.colorTheme));
 
         titleLayout.addView(headerSpanLayout);
 
@@ -136,11 +136,11 @@ public final class a_2 extends g implements com.facebook.ads.internal.adapters.j
         // The header has no id set, so this BELOW rule may not resolve; h moves the two views
         // anyway.
         bodyLP.addRule(RelativeLayout.BELOW, headerSpanLayout.getId());
-        bodyLP.setMargins(Math.round(5 * a.density), Math.round(10 * a.density), Math.round(0 * a.density), Math.round(10 * a.density));
+        bodyLP.setMargins(Math.round(5 * displayMetrics.density), Math.round(10 * displayMetrics.density), Math.round(0 * displayMetrics.density), Math.round(10 * displayMetrics.density));
         body.setLayoutParams(bodyLP);
         body.setText(nativeAd.h());
 
-        AdLayouts.styleBody(body, this.f);
+        AdLayouts.styleBody(body, this.colorTheme);
         body.setEllipsize(TextUtils.TruncateAt.END);
         body.setMaxLines(3);
         body.setGravity(Gravity.CENTER_VERTICAL);
@@ -149,64 +149,64 @@ public final class a_2 extends g implements com.facebook.ads.internal.adapters.j
 
         // The header and body each slide by 120px (twice the 60dp value) and swap places in turn,
         // giving one 60dp slot for both.
-        d = new h(headerSpanLayout, body).a(Math.round(60 * a.density)).a();
+        slider = new h(headerSpanLayout, body).a(Math.round(60 * displayMetrics.density)).a();
 
-        h_3.addView(titleLayout);
+        contentLayout.addView(titleLayout);
 
         TextView actionButton = new TextView(getContext(), null, android.R.attr.textStyle);
         actionButton.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        int buttonPadding = Math.round(9 * a.density);
-        int buttonVPadding = Math.round(6 * a.density);
+        int buttonPadding = Math.round(9 * displayMetrics.density);
+        int buttonVPadding = Math.round(6 * displayMetrics.density);
         actionButton.setPadding(buttonPadding, buttonVPadding, buttonPadding, buttonVPadding);
         // nativeAd.i() must be non-null, or this line throws.
         actionButton.setText(nativeAd.i().toUpperCase());
-        actionButton.setTextColor(this.f.getButtonTextColor());
+        actionButton.setTextColor(this.colorTheme.getButtonTextColor());
         actionButton.setTextSize(14);
 
         actionButton.setIncludeFontPadding(false);
-        actionButton.setTypeface(this.f.getTypeface(), Typeface.BOLD);
+        actionButton.setTypeface(this.colorTheme.getTypeface(), Typeface.BOLD);
         actionButton.setGravity(Gravity.CENTER);
 
         GradientDrawable buttonBackground = new GradientDrawable();
-        buttonBackground.setColor(this.f.getButtonColor());
-        buttonBackground.setCornerRadius(3 * a.density);
-        buttonBackground.setStroke(1, this.f.getButtonBorderColor());
+        buttonBackground.setColor(this.colorTheme.getButtonColor());
+        buttonBackground.setCornerRadius(3 * displayMetrics.density);
+        buttonBackground.setStroke(1, this.colorTheme.getButtonBorderColor());
         actionButton.setBackgroundDrawable(buttonBackground);
 
         RelativeLayout actionButtonContainer = new RelativeLayout(getContext(), null);
         actionButtonContainer.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
-        actionButtonContainer.setPadding(Math.round(10 * a.density), 0, Math.round(10 * a.density), 0);
+        actionButtonContainer.setPadding(Math.round(10 * displayMetrics.density), 0, Math.round(10 * displayMetrics.density), 0);
         actionButtonContainer.addView(actionButton);
         actionButtonContainer.setGravity(Gravity.CENTER);
 
-        h_3.addView(actionButtonContainer);
+        contentLayout.addView(actionButtonContainer);
 
         // Registration must run after every view is built, because the list names the icon and the
         // button container as the clickable views.
         nativeAd.n();
-        nativeAd.a(this, Arrays.asList(i, actionButtonContainer));
+        nativeAd.a(this, Arrays.asList(iconView, actionButtonContainer));
 
-        contentRowLayout.addView(h_3);
+        contentRowLayout.addView(contentLayout);
 
         addView(contentRowLayout);
 
-        setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, Math.round(250 * a.density)));
+        setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, Math.round(250 * displayMetrics.density)));
     }
 
     @Override
     public final void a() {
-        if (e_3 != null) {
-            e_3.a();
+        if (listener != null) {
+            listener.a();
         }
     }
 
     /**
-     * Releases the native ad once; later calls do nothing because b is set to null.
+     * Releases the native ad once; later calls do nothing because nativeAd is set to null.
      */
     public final void b() {
-        if (b != null) {
-            b.b();
-            b = null;
+        if (nativeAd != null) {
+            nativeAd.b();
+            nativeAd = null;
         }
     }
 
@@ -215,11 +215,11 @@ public final class a_2 extends g implements com.facebook.ads.internal.adapters.j
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
 		// Hide the icon if the title's first 20 characters don't fit beside it
-        if (g != null && b != null) {
+        if (titleView != null && nativeAd != null) {
 
             // Paint instance used to measure how wide the text is
-            final Paint titlePaint = g.getPaint();
-            final String originalText = b.f();
+            final Paint titlePaint = titleView.getPaint();
+            final String originalText = nativeAd.f();
             // Measures at most 20 characters plus an ellipsis, so a long title gives the same
             // width check as a 20-character one. Example: a 30-character title is measured as 20
             // characters followed by "…".
@@ -230,8 +230,8 @@ public final class a_2 extends g implements com.facebook.ads.internal.adapters.j
 
             // Keeps 175dp for the icon, the button and the margins; once the icon is removed, the
             // layout is measured again. Once removed, the icon never returns.
-            if (width >= (getMeasuredWidth() - (175 * a.density))) {
-                h_3.removeView(this.i);
+            if (width >= (getMeasuredWidth() - (175 * displayMetrics.density))) {
+                contentLayout.removeView(this.iconView);
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             }
         }
@@ -241,8 +241,8 @@ public final class a_2 extends g implements com.facebook.ads.internal.adapters.j
     protected final void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
         // The slide animation restarts each time the window becomes visible.
-        if (visibility == VISIBLE && d != null) {
-            d.a();
+        if (visibility == VISIBLE && slider != null) {
+            slider.a();
         }
     }
 }

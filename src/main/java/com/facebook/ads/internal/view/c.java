@@ -16,31 +16,31 @@ import java.util.Arrays;
  */
 public final class c extends RelativeLayout {
 
-    private final ColorTheme a;
-    private final com.facebook.ads.h b;
+    private final ColorTheme colorTheme;
+    private final com.facebook.ads.h nativeAd;
 
-    private final DisplayMetrics d;
+    private final DisplayMetrics displayMetrics;
 
-    private final int c_3;
+    private final int heightDp;
 
     public c(Context context, com.facebook.ads.h nativeAd, com.facebook.ads.i adSize, ColorTheme colorTheme) {
         super(context);
 
         setBackgroundColor(colorTheme.getBackgroundColor());
 
-        this.a = colorTheme;
-        this.b = nativeAd;
+        this.colorTheme = colorTheme;
+        this.nativeAd = nativeAd;
 
-        d = context.getResources().getDisplayMetrics();
-        c_3 = adSize.a();
+        displayMetrics = context.getResources().getDisplayMetrics();
+        heightDp = adSize.a();
 
         // The outer height is the size's value in dp.
-        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, Math.round(c_3 * d.density)));
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, Math.round(heightDp * displayMetrics.density)));
 
         g centeredView = new g(context);
         // Width clamped between 280dp and 375dp.
-        centeredView.a(Math.round(280 * d.density));
-        centeredView.b(Math.round(375 * d.density));
+        centeredView.a(Math.round(280 * displayMetrics.density));
+        centeredView.b(Math.round(375 * displayMetrics.density));
 
         RelativeLayout.LayoutParams centeredViewLP = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
@@ -58,21 +58,21 @@ public final class c extends RelativeLayout {
             // Falls through on purpose: HEIGHT_400 also gets the HEIGHT_300 image. Smaller sizes
             // skip both.
             case HEIGHT_400:
-                final com.facebook.ads.internal.i.a.d simpleCardLayout = new com.facebook.ads.internal.i.a.d(getContext(), nativeAd, this.a);
-                simpleCardLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, Math.round(110 * d.density)));
+                final com.facebook.ads.internal.i.a.d simpleCardLayout = new com.facebook.ads.internal.i.a.d(getContext(), nativeAd, this.colorTheme);
+                simpleCardLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, Math.round(110 * displayMetrics.density)));
                 frame.addView(simpleCardLayout);
             case HEIGHT_300:
 
                 final RelativeLayout imageLayout = new RelativeLayout(getContext());
                 final LinearLayout.LayoutParams reflectionLayoutLP = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-                        Math.round(180 * d.density));
+                        Math.round(180 * displayMetrics.density));
                 imageLayout.setLayoutParams(reflectionLayoutLP);
-                imageLayout.setBackgroundColor(this.a.getBackgroundColor());
+                imageLayout.setBackgroundColor(this.colorTheme.getBackgroundColor());
 
                 d reflectionImageLayout = new d(getContext());
                 imageLayout.addView(reflectionImageLayout);
 
-                int reflectionImageHeight = (int) (180 * d.density);
+                int reflectionImageHeight = (int) (180 * displayMetrics.density);
                 RelativeLayout.LayoutParams reflectionImageLayoutLP = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                         reflectionImageHeight);
                 reflectionImageLayoutLP.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
@@ -85,9 +85,9 @@ public final class c extends RelativeLayout {
         }
 
         com.facebook.ads.internal.i.a.b cardLayout = new com.facebook.ads.internal.i.a.b(getContext(), nativeAd,
-                this.a, adSize == com.facebook.ads.i.HEIGHT_300 || adSize == com.facebook.ads.i.HEIGHT_120, a(adSize));
+                this.colorTheme, adSize == com.facebook.ads.i.HEIGHT_300 || adSize == com.facebook.ads.i.HEIGHT_120, a(adSize));
         cardLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, Math.round((a(adSize))
-                * d.density)));
+                * displayMetrics.density)));
         frame.addView(cardLayout);
 
         // Only the two views returned by the card register for clicks.
@@ -96,7 +96,7 @@ public final class c extends RelativeLayout {
         final com.facebook.ads.b adChoicesView = new com.facebook.ads.b(getContext(), nativeAd);
         final RelativeLayout.LayoutParams adChoicesLP = (RelativeLayout.LayoutParams) adChoicesView.getLayoutParams();
         adChoicesLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        int adChoicesMargin = Math.round(4 * d.density);
+        int adChoicesMargin = Math.round(4 * displayMetrics.density);
         adChoicesLP.setMargins(adChoicesMargin, adChoicesMargin, adChoicesMargin, adChoicesMargin);
         centeredView.addView(adChoicesView);
     }
