@@ -74,7 +74,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 	private AdConfig config;// 广告属性
 	private OnlineThemeAdapter gridAdapter;
 	private static final int MSG_LOAD_THEME = 0;
-	private static final int MSG_LOAD_THEME_AD = 1;
+	private static final int MSG_LOAD_THEMES_HASH = 1;
 	private static final int MSG_LOAD_THEME_ONLINE = 2;
 	private static final int MSG_NET_ERROR = 3;
 	private static final int MSG_LOAD_FAILED = 4;
@@ -94,20 +94,20 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 			// A non-empty cached theme list leads to a hash check; an empty cache goes straight to
 			// a full online load.
 			case MSG_LOAD_THEME:
-				String theme_key = PreferenceManager
+				String cachedJson = PreferenceManager
 						.getDefaultSharedPreferences(activity).getString(
 								"pref_online_theme_key_cache", "");
-				if (!TextUtils.isEmpty(theme_key)) {
+				if (!TextUtils.isEmpty(cachedJson)) {
 					PreferenceManager.getDefaultSharedPreferences(activity)
 							.edit()
-							.putString("pref_online_theme_key_cache", theme_key)
+							.putString("pref_online_theme_key_cache", cachedJson)
 							.commit();
 					try {
 						gson = new Gson();
 						Type typeOfT = new TypeToken<OnlineThemeFromServer>() {
 						}.getType();
 						themes.clear();
-						themes.addAll(((OnlineThemeFromServer) gson.fromJson(theme_key, typeOfT)).themes);
+						themes.addAll(((OnlineThemeFromServer) gson.fromJson(cachedJson, typeOfT)).themes);
 						gridAdapter.notifyDataSetChanged();
 						pagerAdapter.notifyDataSetChanged();
 					} catch (Exception e) {
@@ -115,7 +115,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 					}
 					// A cached list exists, so only the server hash is fetched to decide whether
 					// the full list must be downloaded again.
-					handler.sendEmptyMessage(MSG_LOAD_THEME_AD);
+					handler.sendEmptyMessage(MSG_LOAD_THEMES_HASH);
 				} else {
 					handler.sendEmptyMessage(MSG_LOAD_THEME_ONLINE);
 				}
@@ -124,13 +124,12 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 			// a String is dropped, and release() reports MSG_LOAD_FAILED.
 			case MSG_LOAD_THEME_ONLINE:
 				if (AppUtils.isNetworkAvailable(activity)) {
-					getActivity();
 					ThemeApi.loadOnlineThemes(new AdLayouts() {
 						@Override
 						public void bind(Object str) {
 							if (str instanceof String) {
 								Message msg = handler.obtainMessage(
-										MSG_LOAD_SUCCESS, (String) str);
+										MSG_LOAD_SUCCESS, str);
 								handler.sendMessage(msg);
 							}
 						}
@@ -145,14 +144,14 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 					handler.sendEmptyMessage(MSG_NET_ERROR);
 				}
 				break;
-			case MSG_LOAD_THEME_AD:
+			case MSG_LOAD_THEMES_HASH:
 				if (AppUtils.isNetworkAvailable(activity)) {
 					ThemeApi.loadThemesHashCode(getActivity(), new AdLayouts() {
 						@Override
 						public void bind(Object str) {
 							if (str instanceof String) {
 								Message msg = handler.obtainMessage(
-										MSG_LOAD_NEWMD5, (String) str);
+										MSG_LOAD_NEWMD5, str);
 								handler.sendMessage(msg);
 							}
 						}
@@ -377,24 +376,24 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 						v.setPivotX(x);
 						v.setPivotY(y);
 
-						ObjectAnimator scale = ObjectAnimator.ofFloat(v,
+						ObjectAnimator slideBack = ObjectAnimator.ofFloat(v,
 								"translationX", 0);
-						scale.setDuration(1000L);
-						scale.setInterpolator(new DecelerateInterpolator());
+						slideBack.setDuration(1000L);
+						slideBack.setInterpolator(new DecelerateInterpolator());
 
 						List<Animator> wiggles = new ArrayList<Animator>();
-						wiggles.add(scale);
+						wiggles.add(slideBack);
 						ObjectAnimator rotate = ObjectAnimator.ofFloat(v,
 								"rotation", 0, -25, 25, -25, 25, 0);
 						rotate.setDuration(2000L);
 						rotate.setInterpolator(new LinearInterpolator());
 
 						wiggles.add(rotate);
-						ObjectAnimator temp;
+						ObjectAnimator repeat;
 						for (int i = 0; i < 20; i++) {
-							temp = rotate.clone();
-							temp.setStartDelay(1500L);
-							wiggles.add(temp);
+							repeat = rotate.clone();
+							repeat.setStartDelay(1500L);
+							wiggles.add(repeat);
 						}
 						wiggle.playSequentially(wiggles);
 
