@@ -57,7 +57,7 @@ public final class AdUtils implements a_2 {
 		if(activity.recommendedApps != null)
 		{
 			activity.findViewById(R.id.recommend_layout).setVisibility(View.VISIBLE);
-			for(int i = 0; i < activity.recommendedApps.size() && i < 8; i++)
+			for(int i = 0; i < activity.recommendedApps.size() && i < activity.itemLayouts.length; i++)
 			{
 				final NativeAd app = activity.recommendedApps.get(i);
 				// The position is 1-based and captured per iteration, so slot 0 sends
@@ -100,12 +100,12 @@ public final class AdUtils implements a_2 {
     public static a createClickAction(Context context, Uri uri) {
         a adAction = null;
         String authority = uri.getAuthority();
-        boolean isValidVideoUrl = uri.getQueryParameter(VIDEO_URL) != null;
+        boolean hasVideoUrl = uri.getQueryParameter(VIDEO_URL) != null;
 
         // Authority "store" without a video_url query parameter gives the first action type and
         // authority "open_link" gives the second. Anything else, including "store" with video_url,
         // returns null.
-        if (STORE.equals(authority) && !isValidVideoUrl) {
+        if (STORE.equals(authority) && !hasVideoUrl) {
             adAction = new com.facebook.ads.internal.a.b(context, uri);
         } else if (OPEN_LINK.equals(authority)) {
             adAction = new com.facebook.ads.internal.a.c(context, uri);
@@ -113,10 +113,10 @@ public final class AdUtils implements a_2 {
         return adAction;
     }
     
-    public static String md5(String toEncrypt) {
+    public static String md5(String text) {
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
-            digest.update(toEncrypt.getBytes("utf-8"));
+            digest.update(text.getBytes("utf-8"));
 
             StringBuilder sb = new StringBuilder();
             for (byte b : digest.digest()) {

@@ -122,15 +122,15 @@ public class ApplySuccessActivity extends FragmentActivity implements android.vi
 	    
 	    settings = ThemeSettings.loadSettings(this);
 	    
-	    String recommendPkg = settings.packageName;
+	    String keyboardPackage = settings.packageName;
 	    // A null or empty packageName falls back to the fixed package. For example,
 	    // "com.example.kb" gives themeManagerClass "com.example.kb.cool.ThemeManagerActivity" and
 	    // applyThemeClass "com.example.kb.cool.ApplyTheme".
-	    if(recommendPkg != null && !recommendPkg.equals(""))
+	    if(keyboardPackage != null && !keyboardPackage.equals(""))
 	    {
-	    	packageName = recommendPkg;
-		    themeManagerClass = recommendPkg + ".cool.ThemeManagerActivity";
-		    applyThemeClass = recommendPkg + ".cool.ApplyTheme";
+	    	packageName = keyboardPackage;
+		    themeManagerClass = keyboardPackage + ".cool.ThemeManagerActivity";
+		    applyThemeClass = keyboardPackage + ".cool.ApplyTheme";
 	    }
 	    else
 	    {
@@ -183,7 +183,7 @@ public class ApplySuccessActivity extends FragmentActivity implements android.vi
 	    Drawable fabBack = getResources().getDrawable(R.drawable.apply_complete);
 	    // setBackground exists only from API 16; older devices use the deprecated
 	    // setBackgroundDrawable with the same drawable.
-	    if (Build.VERSION.SDK_INT >= 16) {
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 	        fab.setBackground(fabBack);
 	    } else {
 	        fab.setBackgroundDrawable(fabBack);
