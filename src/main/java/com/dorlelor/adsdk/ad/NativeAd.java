@@ -69,7 +69,6 @@ public final class NativeAd {
                 String marketScheme = "market://details?id=";
                 String newUrl = url.replace(httpsScheme, marketScheme);
                 openStore(context, newUrl);
-                com.facebook.ads.a adListener = this.adListener;
                 if (AdWebState.redirectTask != null) {
                     AdWebState.redirectTask.cancel();
                     AdWebState.redirectTask = null;
@@ -81,7 +80,6 @@ public final class NativeAd {
                 isHandled = true;
             } else if ("market.android.com".equals(host)) {
                 openStore(context, url);
-                com.facebook.ads.a adListener = this.adListener;
                 if (AdWebState.redirectTask != null) {
                     AdWebState.redirectTask.cancel();
                     AdWebState.redirectTask = null;
@@ -93,7 +91,6 @@ public final class NativeAd {
                 isHandled = true;
             } else if ("market".equals(scheme)) {
                 openStore(context, url);
-                com.facebook.ads.a adListener = this.adListener;
                 if (AdWebState.redirectTask != null) {
                     AdWebState.redirectTask.cancel();
                     AdWebState.redirectTask = null;
@@ -111,7 +108,7 @@ public final class NativeAd {
     static void openStore(Context context, String url) {
         if (AdWebState.isAppInstalled(context, "com.android.vending")) {
             try {
-                Intent launchStore = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                Intent launchStore = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 launchStore.setClassName("com.android.vending", "com.android.vending.AssetBrowserActivity");
                 launchStore.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(launchStore);
@@ -121,7 +118,7 @@ public final class NativeAd {
         } else {
             try {
                 Uri marketUri = Uri.parse(url);
-                Intent marketIntent = new Intent("android.intent.action.VIEW", marketUri);
+                Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
                 marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(marketIntent);
             } catch (ActivityNotFoundException e) {
@@ -166,8 +163,7 @@ public final class NativeAd {
             AdWebState.webView.loadUrl(appLink);
         }
 
-        String adUmpLink = clickRecordUrl;
-        com.dorlelor.adsdk.common.AdRequest recordRequest = new com.dorlelor.adsdk.common.AdRequest(adUmpLink, new EmptyResponseListener(), new EmptyErrorListener());
+        com.dorlelor.adsdk.common.AdRequest recordRequest = new com.dorlelor.adsdk.common.AdRequest(clickRecordUrl, new EmptyResponseListener(), new EmptyErrorListener());
         requestQueue.add(recordRequest);
     }
 }

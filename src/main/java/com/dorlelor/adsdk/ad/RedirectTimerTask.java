@@ -15,8 +15,6 @@ final class RedirectTimerTask extends TimerTask {
 
     @Override
     public final void run() {
-        com.facebook.ads.a adListener = adHandler.adListener;
-        NativeAd adHandler = this.adHandler;
         NativeAd.openStore(this.adHandler.context,"market://details?id=" + this.adHandler.packageName);
         AdWebState.handler.sendMessage(AdWebState.handler.obtainMessage());
     }

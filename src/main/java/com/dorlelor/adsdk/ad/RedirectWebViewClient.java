@@ -25,9 +25,7 @@ final class RedirectWebViewClient extends WebViewClient {
 
     @Override
     public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        NativeAd adHandler = this.adHandler;
         NativeAd.openStore(this.adHandler.context,"market://details?id=" + this.adHandler.packageName);
-        com.facebook.ads.a adListener = this.adHandler.adListener;
         if (AdWebState.redirectTask != null) {
             AdWebState.redirectTask.cancel();
             AdWebState.redirectTask = null;
